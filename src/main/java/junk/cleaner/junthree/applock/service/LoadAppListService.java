@@ -1,0 +1,119 @@
+package junk.cleaner.junthree.applock.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import junk.cleaner.junthree.applock.bean.CommLockInfo;
+
+import unnamed.AppLockHelper;
+import unnamed.PrefsStore;
+import unnamed.ErrorLogger;
+
+/**
+ * Keeps the stored lock list in step with the apps that have a launcher activity. Each intent is
+ * handled on the IntentService worker thread, one at a time.
+ */
+public class LoadAppListService extends IntentService{
+
+    private PackageManager packageManager;
+    private AppLockHelper lockManager;
+    long startTime = 0;
+
+    public LoadAppListService() {
+        super("LoadAppListService");
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        packageManager = getPackageManager();
+        lockManager = new AppLockHelper(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        lockManager = null;
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        startTime = System.currentTimeMillis();
+        // On the first run the flag is false, so every launcher package is added and the flag is
+        // set. Later runs only reconcile the differences.
+        boolean isInit = PrefsStore.getInstance().getBoolean("lock_is_init_db", false);
+
+        Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
+        mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+        List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(mainIntent, 0);
+
+        if(isInit) {
+            List<String> packageName = new ArrayList<>();
+            List<CommLockInfo> lockInfos = lockManager.getLockInfos();
+            for (ResolveInfo resolveInfo : resolveInfos) {
+                // On reconcile runs, this app's lock package and system settings are left out of
+                // the comparison.
+                if(!resolveInfo.activityInfo.packageName.equals("junk.cleaner.junthree.applock")
+                        && !resolveInfo.activityInfo.packageName.equals("com.android.settings"))
+                    packageName.add(resolveInfo.activityInfo.packageName);
+            }
+
+            // Only one direction runs per call, chosen by count. More launcher packages than
+            // stored entries adds the missing ones; fewer deletes entries whose package is gone.
+            if(packageName.size() > lockInfos.size()){
+                List<String> newData = new ArrayList<>();
+                // Keyed by package name, so each membership test is a hash lookup. Duplicate
+                // stored entries for one package collapse to one key.
+                Map<String, CommLockInfo> lockMap = new HashMap<String, CommLockInfo>();
+                for (CommLockInfo lockInfo : lockInfos) {
+                    lockMap.put(lockInfo.getPackageName(), lockInfo);
+                }
+                for (String s : packageName) {
+                    if(!lockMap.containsKey(s))
+                        newData.add(s);
+                }
+                try {
+                    if(newData.size() != 0)
+                        lockManager.addPackages(newData);
+                } catch (PackageManager.NameNotFoundException e) {
+                    ErrorLogger.printIfDebug(e);
+                }
+            }else if(packageName.size() < lockInfos.size()){
+                List<CommLockInfo> delList = new ArrayList<>();
+                // Used only as a set of current package names. The value is never read.
+                Map<String, String> packageMap = new HashMap<String, String>();
+                for (String s : packageName) {
+                    packageMap.put(s, s);
+                }
+                for (CommLockInfo lockInfo : lockInfos) {
+                    if(!packageMap.containsKey(lockInfo.getPackageName()))
+                        delList.add(lockInfo);
+                }
+
+                if(delList.size() != 0)
+                    lockManager.deleteLockInfos(delList);
+            }
+
+        }else {
+            // The flag is set before addPackages runs. If that throws, the next run still takes
+            // the reconcile path.
+            PrefsStore.getInstance().putBoolean("lock_is_init_db", true);
+            List<String> lockPNames = new ArrayList<>();
+            try {
+                for (int i=0; i<resolveInfos.size(); i++) {
+                    lockPNames.add(resolveInfos.get(i).activityInfo.packageName);
+                }
+                lockManager.addPackages(lockPNames);
+            } catch (PackageManager.NameNotFoundException e) {
+                ErrorLogger.printIfDebug(e);
+            }
+        }
+    }
+}

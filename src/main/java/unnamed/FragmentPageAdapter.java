@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.support.v4.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager adapter whose pages are the added fragments, in insertion order.
+ */
+public final class FragmentPageAdapter extends FragmentPagerBase {
+
+    private final List<Fragment> fragments = new ArrayList<Fragment>();
+
+    /**
+     * Instantiates a new Fragment page adapter.
+     */
+    public FragmentPageAdapter(FragmentManagerBase fm) {
+        super(fm);
+    }
+
+    /**
+     * Appends a page.
+     */
+    public final void addFragment(Fragment fragment) {
+        fragments.add(fragment);
+    }
+
+    @Override
+    public final int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public final Fragment getItem(int position) {
+        // position must be below getCount(), or the list throws.
+        return fragments.get(position);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Receives each similar-photo set, then one final call.
+ */
+public interface GroupListener {
+    void onGroupReady(HashGroup group);
+    void onGroupsReady();
+}
