@@ -3,7 +3,9 @@ package junk.cleaner.junthree.base;
 import android.content.Context;
 import android.os.Process;
 import android.os.RemoteException;
+import android.support.multidex.MultiDex;
 
+import com.bumptech.glide.Glide;
 import com.duapps.ad.base.DuAdNetwork;
 import com.facebook.ads.AdSettings;
 import com.facebook.appevents.AppEventsLogger;
@@ -27,10 +29,8 @@ import unnamed.BinderWrapper;
 import unnamed.CloudScanHelper;
 import unnamed.ErrorLogger2;
 import unnamed.GlobalFlags;
-import unnamed.ImageLoader;
 import unnamed.KitRegistry;
 import unnamed.MobileAdsManager;
-import unnamed.MultiDexInstaller;
 import unnamed.PrefsStore;
 import unnamed.SettingsManagerRequest;
 
@@ -117,7 +117,7 @@ public class MyApplication extends LitePalApplication {
         // Multidex must be installed before any class from a secondary dex is loaded, so this
         // happens here rather than in onCreate.
         super.attachBaseContext(base);
-        MultiDexInstaller.install(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class MyApplication extends LitePalApplication {
         // Release builds turn off the debug flag and install the crash handler. Debug builds keep
         // the default handler so crashes still show normally.
         if (!isDebuggable) {
-            GlobalFlags.debugEnabled = false;
+            GlobalFlags.enabled = false;
             Thread.setDefaultUncaughtExceptionHandler(crashHandler);
         } else {
             try {
@@ -208,13 +208,13 @@ public class MyApplication extends LitePalApplication {
         super.onLowMemory();
         // On low memory the whole image memory cache is cleared. onTrimMemory trims it according
         // to the level instead.
-        ImageLoader.get(this).memoryCache.clearMemory();
+        Glide.get(this).clearMemory();
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        ImageLoader.get(this).trimMemory(level);
+        Glide.get(this).trimMemory(level);
     }
 
 
