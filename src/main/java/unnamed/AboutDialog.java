@@ -26,7 +26,7 @@ public final class AboutDialog extends BaseDialog {
     }
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
         return R.layout.bt;
     }
 
@@ -46,7 +46,7 @@ public final class AboutDialog extends BaseDialog {
                 }
             }
         });
-        ((TextView) findViewById(R.id.nx)).setText(String.format(activity.getResources().getString(R.string.cm), activity.getResources().getString(org.litepal.R.string.app_name)));
+        ((TextView) findViewById(R.id.nx)).setText(String.format(activity.getResources().getString(R.string.cm), activity.getResources().getString(R.string.app_name)));
         ((TextView) findViewById(R.id.ny)).setText(activity.getResources().getString(R.string.cl));
         ((MaterialRippleLayoutNowShrink) findViewById(R.id.no)).setOnClickListener(new View.OnClickListener() {
             @Override

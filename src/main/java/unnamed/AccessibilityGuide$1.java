@@ -18,7 +18,7 @@ public final class AccessibilityGuide$1 implements ConfirmDialog.OnConfirmListen
         try {
             // Runs before the settings screen opens so the helper's step is in place when the user
             // gets there.
-            new AccessibilityHelper().open(this.val$activity, 1);
+            new AccessibilityHelper().show(this.val$activity, 1);
             final Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
             // FLAG_ACTIVITY_NEW_TASK is added to the settings intent before it is started.
             intent.addFlags(268435456);

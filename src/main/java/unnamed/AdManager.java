@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import com.duapps.ad.AdError;
 import com.duapps.ad.DuAdListener;
 import com.duapps.ad.DuNativeAd;
@@ -87,8 +89,8 @@ public final class AdManager {
 				tvNativeAdTitle.setText(duNativeAd.getTitle());
 				tvNativeAdDesc.setText(duNativeAd.getShortDesc());
 				btnNativeAdCall.setText(duNativeAd.getCallToAction());
-				ImageLoader.with(MyApplication.getContext()).load(duNativeAd.getImageUrl()).into(nativeMediaView);
-				ImageLoader.with(MyApplication.getContext()).load(duNativeAd.getIconUrl()).into(imNativeAdIcon);
+				Glide.with(MyApplication.getContext()).load(duNativeAd.getImageUrl()).into(nativeMediaView);
+				Glide.with(MyApplication.getContext()).load(duNativeAd.getIconUrl()).into(imNativeAdIcon);
 				// The layout is registered with the ad before any callback receives it.
 				duNativeAd.registerViewForInteraction(layout);
 				for( Object o :callbacks.entrySet() ){
@@ -136,7 +138,7 @@ public final class AdManager {
 	public static void loadInterstitial(final HashMap callbacks,String adid) {
 		final InterstitialAd interstitialAd = new InterstitialAd(MyApplication.getInstance());
 		interstitialAd.setAdUnitId(adid);
-		interstitialAd.setAdListener(new AdLoadListener(){
+		interstitialAd.setAdListener(new AdListener(){
 			@Override
 			public void onAdClosed() {
 			}
@@ -195,7 +197,7 @@ public final class AdManager {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
-		adView.setAdListener(new AdLoadListener() {
+		adView.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
 				super.onAdClosed();

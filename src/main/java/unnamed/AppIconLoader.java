@@ -61,17 +61,17 @@ public final class AppIconLoader {
      * Returns one item per launcher activity, skipping ignored packages and this app itself. A
      * package with several launcher activities appears several times.
      */
-    public static List<JunkItem> getLaunchableApps(final Context context) {
-        final ArrayList<JunkItem> list = new ArrayList<JunkItem>();
+    public static List<AppEntry> getLaunchableApps(final Context context) {
+        final ArrayList<AppEntry> list = new ArrayList<AppEntry>();
         final PackageManager packageManager = context.getPackageManager();
         final Intent intent = new Intent("android.intent.action.MAIN", null);
         intent.addCategory("android.intent.category.LAUNCHER");
         try {
             final List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
-            IgnoreManager.getInstance();
-            final Set set = new HashSet(IgnoreManager.getIgnoredList());
+            IgnoreList.getInstance();
+            final Set set = new HashSet(IgnoreList.getIgnoredList());
             for (final ResolveInfo resolveInfo : queryIntentActivities) {
-                final JunkItem junkItem = new JunkItem();
+                final AppEntry junkItem = new AppEntry();
                 junkItem.name = resolveInfo.activityInfo.loadLabel(context.getPackageManager()).toString();
                 junkItem.path = resolveInfo.activityInfo.packageName;
                 // Filtering happens per activity, so an ignored package is dropped for all of its
@@ -96,8 +96,8 @@ public final class AppIconLoader {
         Collections.sort(list, new Comparator() {
             public int compare(final Object o, final Object o2) {
                 final int n = -1;
-                final JunkItem junkItem = (JunkItem)o;
-                final JunkItem junkItem2 = (JunkItem)o2;
+                final AppEntry junkItem = (AppEntry)o;
+                final AppEntry junkItem2 = (AppEntry)o2;
                 // pinnedPackages starts empty, so indexOf gives -1 for everything and ordering is
                 // by label alone unless the list is filled.
                 final int index = AppIconLoader.pinnedPackages.indexOf(junkItem.path);
@@ -176,8 +176,8 @@ public final class AppIconLoader {
         }
     }
 
-    public static HashMap<String, JunkItem> getAppMap(final Context context) {
-        final HashMap<String, JunkItem> hashMap = new HashMap<String, JunkItem>();
+    public static HashMap<String, AppEntry> getAppMap(final Context context) {
+        final HashMap<String, AppEntry> hashMap = new HashMap<String, AppEntry>();
         final PackageManager packageManager = context.getPackageManager();
         final Intent intent = new Intent("android.intent.action.MAIN", null);
         intent.addCategory("android.intent.category.LAUNCHER");
@@ -185,7 +185,7 @@ public final class AppIconLoader {
             // Duplicate package names from several launcher activities collapse to the last entry,
             // keyed by package name.
             for (final ResolveInfo resolveInfo : packageManager.queryIntentActivities(intent, 0)) {
-                final JunkItem junkItem = new JunkItem();
+                final AppEntry junkItem = new AppEntry();
                 junkItem.name = resolveInfo.activityInfo.loadLabel(context.getPackageManager()).toString();
                 junkItem.path = resolveInfo.activityInfo.packageName;
                 hashMap.put(junkItem.path, junkItem);

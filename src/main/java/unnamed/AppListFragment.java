@@ -22,6 +22,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -84,18 +90,18 @@ public final class AppListFragment extends BaseFragment {
                 }
             });
         tabLayout = ((TabLayout) rootView.findViewById(R.id.q9));
-        tabLayout.a(tabLayout.newTab().a(R.string.c4));
-        tabLayout.a(tabLayout.newTab().a(R.string.c5));
-        tabLayout.a(tabLayout.newTab().a(R.string.c6));
-        tabLayout.a(new TabLayout.b() {
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.c4));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.c5));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.c6));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public final void a(TabLayout.Tab tab) {
+                public final void onTabSelected(TabLayout.Tab tab) {
                     // Sorts the shared list in place; the adapter holds the same list, so the rows
                     // reorder.
                     final List<AppInfo2> sortedApps = apps;
                     // Tab 0 newest update first, 1 by label ignoring case, 2 largest first, 3 by
                     // backup score, highest first.
-                    switch (tab.e) {
+                    switch (tab.getPosition()) {
                         case 0:
                             try {
                                 Collections.sort(sortedApps, new Comparator() {
@@ -109,7 +115,7 @@ public final class AppListFragment extends BaseFragment {
                                 adapter.updateItems(sortedApps);
                             } catch (Exception ex) {
                                 try {
-                                    ErrorLogger.logException(ex);
+                                    ErrorLogger2.logException(ex);
                                 } catch (Exception ex2) {}
                             }
                             break;
@@ -128,7 +134,7 @@ public final class AppListFragment extends BaseFragment {
                                 adapter.updateItems(sortedApps);
                             } catch (Exception ex) {
                                 try {
-                                    ErrorLogger.logException(ex);
+                                    ErrorLogger2.logException(ex);
                                 } catch (Exception ex2) {}
                             }
                             break;
@@ -145,7 +151,7 @@ public final class AppListFragment extends BaseFragment {
                                 adapter.updateItems(sortedApps);
                             } catch (Exception ex) {
                                 try {
-                                    ErrorLogger.logException(ex);
+                                    ErrorLogger2.logException(ex);
                                 } catch (Exception ex2) {}
                             }
                             break;
@@ -162,13 +168,21 @@ public final class AppListFragment extends BaseFragment {
                                 adapter.updateItems(sortedApps);
                             } catch (Exception ex) {
                                 try {
-                                    ErrorLogger.logException(ex);
+                                    ErrorLogger2.logException(ex);
                                 } catch (Exception ex2) {}
                             }
                             break;
                         default:
                             break;
                     }
+                }
+
+                @Override
+                public final void onTabUnselected(TabLayout.Tab tab) {
+                }
+
+                @Override
+                public final void onTabReselected(TabLayout.Tab tab) {
                 }
             });
         deleteButton = ((Button) rootView.findViewById(R.id.fw));
@@ -196,7 +210,7 @@ public final class AppListFragment extends BaseFragment {
                         }
                     } catch (Exception e) {
                         try {
-                            ErrorLogger.logException(e);
+                            ErrorLogger2.logException(e);
                         } catch (Exception ex) {}
                     }
                 }
@@ -300,7 +314,7 @@ public final class AppListFragment extends BaseFragment {
                         adapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         try {
-                            ErrorLogger.logException(e);
+                            ErrorLogger2.logException(e);
                         } catch (Exception ex) {}
                     }
                 }
@@ -313,6 +327,7 @@ public final class AppListFragment extends BaseFragment {
                 // One-element arrays let the worker callback set results the main-thread consumer
                 // reads.
                 final String[] status = new String[]{""};
+                final boolean[] hasBackupTab = new boolean[]{false};
                 List[] loaded = new List[]{new ArrayList<AppInfo2>()};
                 final boolean refresh = false;
                 final List<AppInfo2>[] appsList = loaded;
@@ -352,10 +367,10 @@ public final class AppListFragment extends BaseFragment {
                                                 appInfo.size = appInfo.apkFile.length();
                                             } catch (Exception e) {
                                                 try {
-                                                    ErrorLogger.log("noFile");
+                                                    ErrorLogger2.log("noFile");
                                                 } catch (Exception ex) {}
                                                 try {
-                                                    ErrorLogger.logException(e);
+                                                    ErrorLogger2.logException(e);
                                                 } catch (Exception ex) {}
                                             }
                                             appsList[0].add(appInfo);
@@ -370,11 +385,9 @@ public final class AppListFragment extends BaseFragment {
                                     backupStore.instance = new BackupStore();
                                 }
                                 List<BackupRecord> records = backupStore.instance.load(getContext());
-                                if ((records.size()) != 0) {
-                                    // A backup tab is added only when there are saved records;
-                                    // this runs on the worker thread.
-                                    tabLayout.a(tabLayout.newTab().a(R.string.c3));
-                                }
+                                // A backup tab is added only when there are saved records; the
+                                // consumer adds it on the main thread.
+                                hasBackupTab[0] = records.size() != 0;
                                 for (int i = 0; i < records.size(); i++) {
                                     for (int j = 0; j < appsList[0].size(); j++) {
                                         // Score is matched by label, so apps with the same label
@@ -392,8 +405,8 @@ public final class AppListFragment extends BaseFragment {
                             emitter.onNext(1);
                         }
                     }, BackpressureStrategy.LATEST)
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(IoScheduler.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Object>() {
 
                         @Override
@@ -401,6 +414,9 @@ public final class AppListFragment extends BaseFragment {
                             try {
                                 loadingBar.setVisibility(View.GONE);
                                 contentLayout.setVisibility(View.VISIBLE);
+                                if (hasBackupTab[0]) {
+                                    tabLayout.addTab(tabLayout.newTab().setText(R.string.c3));
+                                }
                                 // The button starts hidden 100dp below and becomes visible when
                                 // this moves it there.
                                 ObjectAnimator anim = ObjectAnimator.ofFloat(deleteButton, "translationY", new float[]{0, DensityUtils.dpToPx(100.0F)}).setDuration(500);
@@ -461,17 +477,17 @@ public final class AppListFragment extends BaseFragment {
                                     AppListFragment.this.apps.addAll(appsList[0]);
                                     adapter.updateItems(AppListFragment.this.apps);
                                 } else {
-                                    Snackbar.a(rootView, "Failed load your applications!").a();
+                                    Snackbar.make(rootView, "Failed load your applications!", Snackbar.LENGTH_SHORT).show();
                                 }
                                 // Reset only if the consumer gets this far; an exception above
                                 // leaves loading true.
                                 loading = false;
                                 if (refresh) {
-                                    Snackbar.a(rootView, "Refresh finished").a();
+                                    Snackbar.make(rootView, "Refresh finished", Snackbar.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
                                 try {
-                                    ErrorLogger.logException(e);
+                                    ErrorLogger2.logException(e);
                                 } catch (Exception ex) {}
                             }
                         }
@@ -569,8 +585,8 @@ public final class AppListFragment extends BaseFragment {
         // Stops the load if it is still running, so it can't touch views after the fragment is
         // gone.
         if (loadSubscription != null) {
-            if (!loadSubscription.b()) {
-                loadSubscription.a();
+            if (!loadSubscription.isDisposed()) {
+                loadSubscription.dispose();
             }
         }
     }

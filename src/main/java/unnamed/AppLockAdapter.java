@@ -55,17 +55,13 @@ public final class AppLockAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AppLockViewHolder lockHolder = (AppLockViewHolder) holder;
         final CommLockInfo item = this.appList.get(position);
-        // selectedPackages can hold duplicates: the guarded add is followed by unguarded adds for
-        // selectAll and for locked items on each bind.
+        // Each locked package is added once; only the selectAll add below is unguarded.
         if (item.isHasLock() && !this.selectedPackages.contains(item.getPackageName())) {
             this.selectedPackages.add(item.getPackageName());
         }
         lockHolder.nameView.setText(item.getAppName());
         lockHolder.lockView.setSelected(item.isHasLock());
         if (this.selectAll) {
-            this.selectedPackages.add(item.getPackageName());
-        }
-        if (item.isHasLock()) {
             this.selectedPackages.add(item.getPackageName());
         }
         lockHolder.iconView.setImageDrawable(AppIconLoader.loadIcon(item.getPackageName()));

@@ -83,7 +83,7 @@ public final class AppProcessAdapter extends RecyclerView.Adapter<RecyclerView.V
         appProcessHolder.sizeText.setVisibility(View.VISIBLE);
         appProcessHolder.nameText.setVisibility(View.VISIBLE);
 
-        Drawable icon = AppUtils.getIcon(process.processName);
+        Drawable icon = AppIconLoader.loadIcon(process.processName);
         appProcessHolder.iconImage.setImageDrawable(icon);
         appProcessHolder.nameText.setText(process.appName);
         if (process.checked) {

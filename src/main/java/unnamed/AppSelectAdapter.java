@@ -39,8 +39,8 @@ public final class AppSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder_, final int position) {
         final AppViewHolder holder = (AppViewHolder) holder_;
-        holder.iconView.setImageDrawable(AppIconLoader2.load(items.get(position).packageName));
-        holder.nameView.setText(items.get(position).name);
+        holder.iconView.setImageDrawable(AppIconLoader2.getAppIcon(items.get(position).packageName));
+        holder.nameView.setText(items.get(position).appName);
         // The check view's selected state is the inverse of the item's selected flag.
         if (items.get(position).selected) {
             holder.checkBox.setSelected(false);
@@ -57,11 +57,11 @@ public final class AppSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // so they stay consistent.
                 if (items.get(position).selected) {
                     holder.checkBox.setSelected(true);
-                    IgnoreList.remove(items.get(position).packageName);
+                    IgnoreList.removeFromIgnoreSet(items.get(position).packageName);
                     items.get(position).selected = false;
                 } else {
                     holder.checkBox.setSelected(false);
-                    IgnoreList.add(items.get(position).packageName);
+                    IgnoreList.addToIgnoreSet(items.get(position).packageName);
                     items.get(position).selected = true;
                 }
             }

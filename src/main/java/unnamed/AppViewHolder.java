@@ -24,7 +24,7 @@ public final class AppViewHolder extends BaseViewHolder {
         checkRow = (FrameLayout) itemView.findViewById(R.id.x3);
         dateView = (TextView) itemView.findViewById(R.id.x4);
         sizeView = (TextView) itemView.findViewById(R.id.x5);
-        iconView = (ImageView) itemView.findViewById(org.litepal.R.id.image);
+        iconView = (ImageView) itemView.findViewById(R.id.image);
         checkBox = (ImageView) itemView.findViewById(R.id.x6);
     }
 }

@@ -10,7 +10,7 @@ import junk.cleaner.junthree.R;
 import junk.cleaner.junthree.base.easypermissions.AppSettingsDialog;
 
 /**
- * Base for screens that need storage access. startWork runs as soon as write permission is held,
+ * Base for screens that need storage access. initViews runs as soon as write permission is held,
  * either straight from onCreate or after a grant or a return with a passing check.
  */
 public abstract class BaseActivity2 extends BaseActivity implements PermissionUtil.PermissionCallback {
@@ -21,7 +21,7 @@ public abstract class BaseActivity2 extends BaseActivity implements PermissionUt
     public void onPermissionsDenied(List<String> permissions) {
         // A permanent denial can only be undone in system settings, so that dialog is shown. Any
         // other denial closes the screen.
-        if(PermissionUtil.anyPermanentlyDenied(this, permissions)) {
+        if(PermissionUtil.somePermanentlyDenied(this, permissions)) {
             (new AppSettingsDialog.Builder(this)).build().show();
         } else {
             this.finish();
@@ -30,21 +30,21 @@ public abstract class BaseActivity2 extends BaseActivity implements PermissionUt
 
     @Override
     public void onPermissionsGranted() {
-        this.startWork();
+        this.initViews();
     }
 
     /**
      * The value goes to StatusBarUtil.setColor, and any exception from it is dropped.
      */
     @Override
-    public void onPermissionRationale(int value) {
+    public void setStatusBarColor(int value) {
         try {
             StatusBarUtil.setColor(this, value);
         } catch (Exception e) {
         }
     }
 
-    public abstract void startWork();
+    protected abstract void initViews();
 
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -55,7 +55,7 @@ public abstract class BaseActivity2 extends BaseActivity implements PermissionUt
             label23: {
                 boolean granted = PermissionUtil.hasPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
                 if(granted) {
-                    this.startWork();
+                    this.initViews();
                     break label23;
                 }
                 else{
@@ -65,12 +65,12 @@ public abstract class BaseActivity2 extends BaseActivity implements PermissionUt
         }
     }
 
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
         boolean granted = PermissionUtil.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         if(granted) {
-            this.startWork();
+            this.initViews();
         } else {
             // 123 is the request code, and the answer comes back through
             // onRequestPermissionsResult.
@@ -85,7 +85,7 @@ public abstract class BaseActivity2 extends BaseActivity implements PermissionUt
         PermissionUtil.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // Layouts without this view get no back handler.
         View backButton = this.findViewById(R.id.f5);

@@ -85,7 +85,7 @@ public final class BatteryAdapter extends RecyclerView.Adapter {
         public ItemViewHolder(View view) {
             super(view);
             // This id comes from the org.litepal R class, not the app's own R.
-            this.icon = (ImageView)view.findViewById(org.litepal.R.id.image);
+            this.icon = (ImageView)view.findViewById(R.id.image);
             this.nameText = (TextView)view.findViewById(R.id.t0);
             this.percentText = (TextView)view.findViewById(R.id.g3);
             this.checkIcon = (ImageView)view.findViewById(R.id.t2);

@@ -75,7 +75,7 @@ public final class BigFileAdapter extends BaseFileAdapter {
                         holder.typeIcon.setImageDrawable(this.adapterContext.getResources().getDrawable(R.drawable.ie));
                         break;
                     case 4:
-                        holder.typeIcon.setImageDrawable(this.adapterContext.getResources().getDrawable(2130837679));
+                        holder.typeIcon.setImageDrawable(this.adapterContext.getResources().getDrawable(R.drawable.ik));
                         break;
                     case 5:
                         holder.typeIcon.setImageDrawable(this.adapterContext.getResources().getDrawable(R.drawable.id));

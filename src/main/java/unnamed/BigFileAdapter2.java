@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import junk.cleaner.junthree.R;
 
 /**
- * Rows come from the shared static BigFileStore.items, not from the list handed to the base class,
+ * Rows come from the shared static BigFileStore.sLargeFiles, not from the list handed to the base class,
  * which always starts empty here.
  */
 public final class BigFileAdapter2 extends BaseFileAdapter {
@@ -38,8 +38,8 @@ public final class BigFileAdapter2 extends BaseFileAdapter {
     @Override
     public final int getItemCount() {
         // Must match what onBindViewHolder indexes; notify the adapter after changing
-        // BigFileStore.items or positions will not line up.
-        return BigFileStore.items.size();
+        // BigFileStore.sLargeFiles or positions will not line up.
+        return BigFileStore.sLargeFiles.size();
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class BigFileAdapter2 extends BaseFileAdapter {
             if (holder.getAdapterPosition() != -1) {
                 // The adapter position is used instead of the bind argument, so the item matches
                 // the holder's current place in the list.
-                final BigFileItem bigFileItem = BigFileStore.items.get(holder.getAdapterPosition());
+                final BigFileItem bigFileItem = BigFileStore.sLargeFiles.get(holder.getAdapterPosition());
                 File file = bigFileItem.file;
                 long length = file.length();
                 // whole megabytes, the integer division drops the fraction
@@ -111,13 +111,13 @@ public final class BigFileAdapter2 extends BaseFileAdapter {
                             // been removed or moved since it was bound.
                             if (holder.getAdapterPosition() == -1) {
                                 try {
-                                    Reporter.report("BigFileAdapter setOnClickListener NO_POSITION");
+                                    ErrorLogger2.log("BigFileAdapter setOnClickListener NO_POSITION");
                                 } catch (Exception e) {
                                 }
                             } else {
                                 try {
                                     boolean selected = bigFileItem.selected;
-                                    BigFileStore.items.get(holder.getAdapterPosition());
+                                    BigFileStore.sLargeFiles.get(holder.getAdapterPosition());
                                     // The listener gets the new state and the current position,
                                     // not the one seen at bind time.
                                     BigFileAdapter2.this.listener.onItemChecked(selected, holder.getAdapterPosition());
@@ -130,13 +130,13 @@ public final class BigFileAdapter2 extends BaseFileAdapter {
                 });
             } else {
                 try {
-                    Reporter.report("BigFileAdapter out NO_POSITION");
+                    ErrorLogger2.log("BigFileAdapter out NO_POSITION");
                 } catch (Exception e3) {
                 }
             }
         } catch (Exception e4) {
             try {
-                Reporter.report(e4);
+                ErrorLogger2.report(e4);
             } catch (Exception e5) {
             }
         }

@@ -2,7 +2,21 @@ package unnamed;
 
 import android.os.Environment;
 import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.flowable.FlowableElementAtMaybe;
 import io.reactivex.internal.operators.maybe.MaybeCallbackObserver;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -105,10 +119,10 @@ public final class BigFileStore {
           throw new IndexOutOfBoundsException("index >= 0 required but it was 3");
         }
         Maybe maybe;
-        maybe = new ElementAtMaybe(flowable);
-        Function assemblyHook = RxJavaPlugins.onMaybeAssembly;
+        maybe = new FlowableElementAtMaybe(flowable, 3L);
+        Function assemblyHook = RxJavaPlugins.getOnMaybeAssembly();
         if(assemblyHook != null) {
-          maybe = (Maybe) RxJavaPlugins.apply(assemblyHook, maybe);
+          maybe = RxJavaPlugins.onAssembly(maybe);
         }
 
         // Appends the received list, refreshes the count, marks the scan done and lets the next
@@ -121,23 +135,23 @@ public final class BigFileStore {
             loading = false;
           }
         };
-        Consumer onError = Functions.f;
+        Consumer onError = Functions.ON_ERROR_MISSING;
         Action onComplete = Functions.EMPTY_ACTION;
         ObjectHelper.requireNonNull(onSuccess, "onSuccess is null");
         ObjectHelper.requireNonNull(onError, "onError is null");
         ObjectHelper.requireNonNull(onComplete, "onComplete is null");
         MaybeObserver observer = new MaybeCallbackObserver(onSuccess, onError, onComplete);
         ObjectHelper.requireNonNull(observer, "observer is null");
-        BiFunction subscribeHook = RxJavaPlugins.onMaybeSubscribe;
+        BiFunction subscribeHook = RxJavaPlugins.getOnMaybeSubscribe();
         MaybeObserver hookedObserver = observer;
         if(subscribeHook != null) {
-          hookedObserver = (MaybeObserver)RxJavaPlugins.a(subscribeHook);
+          hookedObserver = RxJavaPlugins.onSubscribe(maybe, observer);
         }
 
         ObjectHelper.requireNonNull(hookedObserver, "observer returned by the RxJavaPlugins hook is null");
 
         try {
-          maybe.subscribeActual(hookedObserver);
+          maybe.subscribe(hookedObserver);
         } catch (NullPointerException e) {
           throw e;
         } catch (Throwable e) {

@@ -22,7 +22,7 @@ final class BitsliceRound implements BlockTransform {
 
     // Updates the bitsliced state in place; the byte arrays are not read or written.
     @Override
-    public final void applyRound(byte[] not_used1, byte[] not_used2) {
+    public final void transform(byte[] not_used1, byte[] not_used2) {
         // Every step is a bitwise AND, OR, XOR or AND-NOT on whole fields, so each bit position is
         // computed independently of the others. For example, with ci = 0b1100 and aF = 0b1010
         // after this line, line 19 gives ci & ~aF = 0b0100. There are no branches, array accesses

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class BubbleStopCondition implements Condition2<Long> {
+import io.reactivex.functions.Predicate;
+
+public final class BubbleStopCondition implements Predicate<Long> {
     final MeFragment fragment;
 
     public BubbleStopCondition(MeFragment meFragment) {
@@ -8,7 +10,7 @@ public final class BubbleStopCondition implements Condition2<Long> {
     }
 
     @Override
-    public final boolean check() {
+    public final boolean test(Long tick) {
         return fragment.animationCancelled;
     }
 }

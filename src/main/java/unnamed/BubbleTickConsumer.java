@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
+
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -8,7 +10,7 @@ import android.widget.ImageView;
 
 import java.util.Random;
 
-public final class BubbleTickConsumer implements ValueConsumer {
+public final class BubbleTickConsumer implements Consumer {
     final MeFragment fragment;
 
     public BubbleTickConsumer(MeFragment meFragment) {

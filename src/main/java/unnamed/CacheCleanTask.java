@@ -7,6 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -16,10 +18,10 @@ import java.util.Locale;
 
 public final class CacheCleanTask extends AsyncTask<Void, CacheInfo, Boolean> {
 	private SQLiteDatabase database;
-	private ScanCallback callback;
+	private ScanListener callback;
 	private boolean cancelled;
 
-	public CacheCleanTask(ScanCallback callback) {
+	public CacheCleanTask(ScanListener callback) {
 		this.callback = callback;
 	}
 
@@ -139,7 +141,7 @@ public final class CacheCleanTask extends AsyncTask<Void, CacheInfo, Boolean> {
 	 * noCache; a cache with several rows can be added more than once.
 	 */
 	private ArrayList<CacheInfo> resolveRulePaths(ArrayList<CacheInfo> caches,
-			SQLiteDatabase database, ScanCallback callback,
+			SQLiteDatabase database, ScanListener callback,
 			ArrayList<CacheInfo> noCache) {
 		ArrayList<CacheInfo> valid = new ArrayList<>();
 		Cursor cursor = null;
@@ -251,8 +253,8 @@ public final class CacheCleanTask extends AsyncTask<Void, CacheInfo, Boolean> {
 										totalSize += file.length();
 										validPaths.add(junkPath);
 									} else {
-										long size2 = FileSizeUtil
-												.computeSize(file);
+										long size2 = FileUtils
+												.sizeOf(file);
 
 										if (size2 != 0) {
 											junkPath.setCleanPath(sumPath);
@@ -260,11 +262,7 @@ public final class CacheCleanTask extends AsyncTask<Void, CacheInfo, Boolean> {
 											totalSize += size2;
 											validPaths.add(junkPath);
 										} else {
-											// File.list returns null when the path is not a
-											// readable directory, which would throw here. In the
-											// branch without a summary that exception is not
-											// caught inside the loop.
-											if (file.list().length > 0) {
+											if (file.list() != null && file.list().length > 0) {
 												junkPath.setSize(size2);
 												totalSize += size2;
 											}
@@ -300,7 +298,7 @@ public final class CacheCleanTask extends AsyncTask<Void, CacheInfo, Boolean> {
 								totalSize += file.length();
 								validPaths.add(junkPath);
 							} else {
-								long size2 = FileSizeUtil.computeSize(file);
+								long size2 = FileUtils.sizeOf(file);
 
 								if (size2 != 0) {
 									junkPath.setSize(size2);
@@ -308,7 +306,7 @@ public final class CacheCleanTask extends AsyncTask<Void, CacheInfo, Boolean> {
 									totalSize += size2;
 									validPaths.add(junkPath);
 								} else {
-									if (file.list().length > 0) {
+									if (file.list() != null && file.list().length > 0) {
 										junkPath.setSize(size2);
 										totalSize += size2;
 									}
@@ -336,7 +334,7 @@ public final class CacheCleanTask extends AsyncTask<Void, CacheInfo, Boolean> {
 						totalSize += junkPath.getSize();
 						validPaths.add(junkPath);
 					} else {
-						long size2 = FileSizeUtil.computeSize(file);
+						long size2 = FileUtils.sizeOf(file);
 
 						if (size2 != 0) {
 							junkPath.setSize(size2);
@@ -345,7 +343,7 @@ public final class CacheCleanTask extends AsyncTask<Void, CacheInfo, Boolean> {
 									.get(junkPath.url)));
 							validPaths.add(junkPath);
 						} else {
-							if (file.list().length > 0) {
+							if (file.list() != null && file.list().length > 0) {
 								junkPath.setSize(size2);
 								totalSize += size2;
 							}
@@ -373,7 +371,7 @@ public final class CacheCleanTask extends AsyncTask<Void, CacheInfo, Boolean> {
 		return valid;
 	}
 
-	private ArrayList<CacheInfo> listInstalledApps(ScanCallback callback) {
+	private ArrayList<CacheInfo> listInstalledApps(ScanListener callback) {
 		MessageDigest md5 = Md5Util.createMd5();
 		ArrayList<CacheInfo> caches = new ArrayList<>();
 
@@ -410,7 +408,7 @@ public final class CacheCleanTask extends AsyncTask<Void, CacheInfo, Boolean> {
 	 * keep their null value.
 	 */
 	private void loadHexNames(SQLiteDatabase database,
-			HashMap<String, String> hexNames, ScanCallback callback) {
+			HashMap<String, String> hexNames, ScanListener callback) {
 		Cursor cursor = null;
 		StringBuilder sb = new StringBuilder();
 		sb.append("(");
@@ -511,11 +509,7 @@ public final class CacheCleanTask extends AsyncTask<Void, CacheInfo, Boolean> {
 									JunkPath cacheTemp = new JunkPath();
 									cacheTemp.setDeep(true);
 									cacheTemp.setCleanPath(file.getAbsolutePath());
-									// The size recorded is that of the whole package directory,
-									// not of the single matched file, so several matches in one
-									// directory each report the full directory size.
-									cacheTemp.setSize(FileSizeUtil
-											.computeSize(cacheDir));
+									cacheTemp.setSize(FileUtils.sizeOf(file));
 									cacheTemp.setCacheJunkDesc(cacheFiles[1]);
 									cache.getJunkItems().add(cacheTemp);
 									find = true;
@@ -526,8 +520,7 @@ public final class CacheCleanTask extends AsyncTask<Void, CacheInfo, Boolean> {
 									JunkPath cacheTemp = new JunkPath();
 									cacheTemp.setDeep(true);
 									cacheTemp.setCleanPath(file.getAbsolutePath());
-									cacheTemp.setSize(FileSizeUtil
-											.computeSize(cacheDir));
+									cacheTemp.setSize(FileUtils.sizeOf(file));
 									cacheTemp.setCacheJunkDesc(cacheFiles[1]);
 									cache.getJunkItems().add(cacheTemp);
 									find = true;
@@ -538,8 +531,7 @@ public final class CacheCleanTask extends AsyncTask<Void, CacheInfo, Boolean> {
 									JunkPath cacheTemp = new JunkPath();
 									cacheTemp.setDeep(true);
 									cacheTemp.setCleanPath(file.getAbsolutePath());
-									cacheTemp.setSize(FileSizeUtil
-											.computeSize(cacheDir));
+									cacheTemp.setSize(FileUtils.sizeOf(file));
 									cacheTemp.setCacheJunkDesc(cacheFiles[2]);
 									cache.getJunkItems().add(cacheTemp);
 									find = true;
@@ -550,8 +542,7 @@ public final class CacheCleanTask extends AsyncTask<Void, CacheInfo, Boolean> {
 									JunkPath cacheTemp = new JunkPath();
 									cacheTemp.setDeep(true);
 									cacheTemp.setCleanPath(file.getAbsolutePath());
-									cacheTemp.setSize(FileSizeUtil
-											.computeSize(cacheDir));
+									cacheTemp.setSize(FileUtils.sizeOf(file));
 									cacheTemp.setCacheJunkDesc(cacheFiles[0]);
 									cache.getJunkItems().add(cacheTemp);
 									find = true;

@@ -24,8 +24,8 @@ public abstract class CameraPermissionActivity extends BaseActivity implements P
     public final void onPermissionsDenied(final List<String> list) {
         // Sends the user to app settings only when a denial is permanent, since asking again would
         // no longer show the dialog.
-        if (PermissionUtil.somePermissionPermanentlyDenied(this, list)) {
-            new AppSettingsDialog.Builder(this).build();
+        if (PermissionUtil.somePermanentlyDenied(this, list)) {
+            new AppSettingsDialog.Builder(this).build().show();
         }
     }
 

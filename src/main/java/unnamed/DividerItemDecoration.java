@@ -37,7 +37,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
      * axis is limited to the RecyclerView's padding.
      */
     @Override
-    public final void a(Canvas canvas, RecyclerView recyclerView) {
+    public final void onDraw(Canvas canvas, RecyclerView recyclerView) {
         int start;
         int end;
         int number;
@@ -85,8 +85,8 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void a(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
-        super.a(canvas, recyclerView, state);
+    public final void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+        super.onDraw(canvas, recyclerView, state);
     }
 
     /**

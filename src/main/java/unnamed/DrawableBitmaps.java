@@ -42,9 +42,9 @@ public final class DrawableBitmaps {
             }
         }
         int width = viewGroup.getWidth() == 0 ?
-                (int) DensityUtil.dpToPx(30.0f) : viewGroup.getWidth();
+                (int) DensityUtils.dpToPx(30.0f) : viewGroup.getWidth();
         int height = viewGroup.getHeight() == 0 ?
-                (int) DensityUtil.dpToPx(30.0f) : viewGroup.getHeight();
+                (int) DensityUtils.dpToPx(30.0f) : viewGroup.getHeight();
         Bitmap scaledBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
         Canvas canvas2 = new Canvas(scaledBitmap);
         canvas2.drawBitmap(Bitmap.createBitmap(pixels, 20, 20, Bitmap.Config.RGB_565), null,

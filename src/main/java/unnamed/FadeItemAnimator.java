@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ import java.util.Iterator;
  * Removals fade out in 100 ms; moves slide on Y and adds fade in, each over 1000 ms. Changes are
  * not animated.
  */
-public final class FadeItemAnimator extends BaseItemAnimator {
+public final class FadeItemAnimator extends SimpleItemAnimator {
     private ArrayList<RecyclerView.ViewHolder> pendingAdds = new ArrayList();
     private ArrayList<RecyclerView.ViewHolder> pendingRemovals = new ArrayList();
     private ArrayList<MoveInfo> pendingMoves = new ArrayList();

@@ -25,8 +25,8 @@ public final class FileIndex {
     protected FileIndex() {
         this.mapCache = new SoftReference<>(new HashMap<>());
         this.setCache = new SoftReference<>(new HashSet<>());
-        StorageDirs storageDirs = new StorageDirs();
-        this.searchPaths = storageDirs.getStoragePaths();
+        StoragePathFinder storageDirs = new StoragePathFinder();
+        this.searchPaths = storageDirs.findRoots();
         if (this.searchPaths == null || this.searchPaths.isEmpty()) {
             if (Environment.getExternalStorageState().equals("mounted")) {
                 this.searchPaths = new ArrayList<>();
@@ -48,14 +48,9 @@ public final class FileIndex {
         }
         for (String root : this.searchPaths) {
             String fullDir = root + dir;
-            Directories.Handle handle = DirectoryReader.open(fullDir);
-            if (handle != null) {
-                Directories.Listing listing = handle.list();
-                if (listing == null) {
-                    handle.close();
-                    continue;
-                }
-                int size = listing.size();
+            FileLister.Listing listing = FileLister.openListing(fullDir);
+            if (listing != null) {
+                int size = listing.size2();
                 int i = 0;
                 while (i < size) {
                     File file = new File(fullDir, listing.nameAt(i));
@@ -71,7 +66,6 @@ public final class FileIndex {
                     }
                 }
                 listing.release();
-                handle.close();
             }
         }
         return map;

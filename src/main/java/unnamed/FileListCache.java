@@ -225,7 +225,7 @@ public final class FileListCache
             else
             if(dir_name.charAt(dir_name.length() - 1) != File.separatorChar)
                 dir_name = dir_name + File.separatorChar;
-            String hashName = NameEncoder.encodeName(dir_name);
+            String hashName = NameEncoder.encode(dir_name);
             SoftReference ref = null;
             synchronized(lock)
             {

@@ -6,7 +6,7 @@ import android.view.WindowManager;
 public final class FloatWindowManager {
     private static FloatWindowManager instance;
     public Context context;
-    public ScanProgressLayout floatView;
+    public FloatView floatView;
     public WindowManager windowManager;
 
     public interface DismissCallback {

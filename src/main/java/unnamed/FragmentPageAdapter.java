@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,14 +10,14 @@ import java.util.List;
 /**
  * Pager adapter whose pages are the added fragments, in insertion order.
  */
-public final class FragmentPageAdapter extends FragmentPagerBase {
+public final class FragmentPageAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments = new ArrayList<Fragment>();
 
     /**
      * Instantiates a new Fragment page adapter.
      */
-    public FragmentPageAdapter(FragmentManagerBase fm) {
+    public FragmentPageAdapter(FragmentManager fm) {
         super(fm);
     }
 

@@ -4,6 +4,6 @@ package unnamed;
  * Receives each similar-photo set, then one final call.
  */
 public interface GroupListener {
-    void onGroupReady(HashGroup group);
+    void onGroupReady(SimilarGroup group);
     void onGroupsReady();
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -25,7 +26,7 @@ public final class HoldConfirmDialogFragment extends BaseDialogFragment {
      * When suppressShow is false the dialog is shown and the flag is left unchanged. The other
      * branch sets the flag to true, which it already is.
      */
-    public void show(final FragmentManagerCompat fragmentManagerCompat, final String tag)
+    public void show(final FragmentManager fragmentManagerCompat, final String tag)
     {
         if (!suppressShow) {
             super.show(fragmentManagerCompat, tag);
@@ -74,7 +75,7 @@ public final class HoldConfirmDialogFragment extends BaseDialogFragment {
                         public void onAnimationEnd(final Animation animation) {
                             if (!ClickDebouncer.isDuplicate(confirmButton.getId())) {
                                 if (dealListener != null) {
-                                    dealListener.onConfirm();
+                                    dealListener.onDeal();
                                 }
                             }
                         }

@@ -216,7 +216,7 @@ public final class HomeToolsFragment extends Fragment {
                     Intent intent = new Intent(getContext(), OfferWallAct.class);
                     Bundle bundle = new Bundle();
                     bundle.putInt("pid", 148738);
-                    bundle.putInt("KEY_TITLE_ID", org.litepal.R.string.app_name);
+                    bundle.putInt("KEY_TITLE_ID", R.string.app_name);
                     bundle.putString("KEY_TAB_BACKGROUND_COLOR", "#0E86FF");
                     bundle.putString("KEY_TAB_INDICATOR_COLOR", "#0E86FF");
                     bundle.putString("KEY_TAB_TEXT_COLOR", "#FFFFF");

@@ -51,7 +51,7 @@ public final class IgnoreListAdapter extends RecyclerView.Adapter {
 
         // This builds a "path;;;name" string, but the result is never used.
         new StringBuilder().append(entry.path).append(";;;").append(entry.name);
-        ignoreHolder.iconImage.setImageDrawable(AppIconLoader2.load(entry.path));
+        ignoreHolder.iconImage.setImageDrawable(AppIconLoader2.getAppIcon(entry.path));
         ignoreHolder.nameText.setText(entry.name);
         ignoreHolder.actionText.setOnClickListener(new View.OnClickListener() {
             @Override

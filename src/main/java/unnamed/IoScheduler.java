@@ -1,5 +1,13 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -62,11 +70,11 @@ public final class IoScheduler {
 	}
 
 	static final class IoHolder {
-		static final Scheduler instance = new CachedIoScheduler();
+		static final Scheduler instance = new io.reactivex.internal.schedulers.IoScheduler();
 	}
 
 	static final class SingleHolder {
-		static final Scheduler instance = new SingleThreadScheduler();
+		static final Scheduler instance = new SingleScheduler();
 	}
 
 	/**
@@ -76,7 +84,7 @@ public final class IoScheduler {
 
 	static {
 		NewThreadCallable ntc = new  NewThreadCallable();
-		Preconditions.requireNonNull(ntc, "Scheduler Callable can't be null");
+		ObjectHelper.requireNonNull(ntc, "Scheduler Callable can't be null");
 		// Each scheduler consults the init hook named in its step. newThread uses ioInitHandler,
 		// computation uses computationInitHandler, the io scheduler uses singleInitHandler, and
 		// single uses newThreadInitHandler.
@@ -88,7 +96,7 @@ public final class IoScheduler {
 		}
 
 		ComputationCallable ccc = new ComputationCallable();
-		Preconditions.requireNonNull(ccc, "Scheduler Callable can't be null");
+		ObjectHelper.requireNonNull(ccc, "Scheduler Callable can't be null");
 		f = ReactiveFlowable.computationInitHandler;
 		if (f == null) {
 			computation = ReactiveFlowable.callInitScheduler(ccc);
@@ -97,7 +105,7 @@ public final class IoScheduler {
 		}
 
 		IoCallable icc = new IoCallable();
-		Preconditions.requireNonNull(icc, "Scheduler Callable can't be null");
+		ObjectHelper.requireNonNull(icc, "Scheduler Callable can't be null");
 		f = ReactiveFlowable.singleInitHandler;
 		if (f == null) {
 			ioScheduler = ReactiveFlowable.callInitScheduler(icc);
@@ -106,7 +114,7 @@ public final class IoScheduler {
 		}
 
 		SingleCallable scc = new SingleCallable();
-		Preconditions.requireNonNull(scc, "Scheduler Callable can't be null");
+		ObjectHelper.requireNonNull(scc, "Scheduler Callable can't be null");
 		f = ReactiveFlowable.newThreadInitHandler;
 		if (f == null) {
 			single = ReactiveFlowable.callInitScheduler(scc);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -128,16 +129,16 @@ public final class JunkItem2 extends TitledItem implements ListItem, Sectionable
         // Types 0, 1 and 3 are per-package rows and show the app icon. Every other type gets a
         // fixed drawable.
         if (this.type == 0 || this.type == 3 || this.type == 1) {
-            drawable = AppIconLoader.getIcon(this.pkg);
+            drawable = AppIconLoader.loadIcon(this.pkg);
             scaleAnimViewHolder.iconView.setImageDrawable(drawable);
         } else if (this.type == 5 || this.type == 4) {
-            scaleAnimViewHolder.iconView.setImageDrawable(ResourceUtils.getDrawable(context, R.drawable.ks));
+            scaleAnimViewHolder.iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ks));
         } else if (this.type == 6) {
-            scaleAnimViewHolder.iconView.setImageDrawable(ResourceUtils.getDrawable(context, R.drawable.kl));
+            scaleAnimViewHolder.iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.kl));
         } else if (this.type == 2) {
-            scaleAnimViewHolder.iconView.setImageDrawable(ResourceUtils.getDrawable(context, R.drawable.kt));
+            scaleAnimViewHolder.iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.kt));
         } else {
-            scaleAnimViewHolder.iconView.setImageDrawable(ResourceUtils.getDrawable(context, R.drawable.ks));
+            scaleAnimViewHolder.iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ks));
         }
         if (this.showDivider) {
             scaleAnimViewHolder.dividerView.setVisibility(0);
@@ -184,7 +185,7 @@ public final class JunkItem2 extends TitledItem implements ListItem, Sectionable
                 // The callback runs only when the adapter is a JunkAdapter; other adapters get no
                 // selection notice.
                 if (adapter instanceof JunkAdapter) {
-                    ((JunkAdapter) adapter).selectionListener.onSelectionChanged(JunkItem2.this.type);
+                    ((JunkAdapter) adapter).listener.onChildCheckChanged(JunkItem2.this.type);
                 }
             }
         });
@@ -260,7 +261,7 @@ public final class JunkItem2 extends TitledItem implements ListItem, Sectionable
                             ((JunkScanSDKActivity) context).recalculateTotals();
                         }
                         if (adapter instanceof JunkAdapter) {
-                            ((JunkAdapter) adapter).selectionListener.onSelectionChanged(JunkItem2.this.type);
+                            ((JunkAdapter) adapter).listener.onChildCheckChanged(JunkItem2.this.type);
                             return;
                         }
                         return;
@@ -284,7 +285,7 @@ public final class JunkItem2 extends TitledItem implements ListItem, Sectionable
                         ((JunkScanSDKActivity) context).recalculateTotals();
                     }
                     if (adapter instanceof JunkAdapter) {
-                        ((JunkAdapter) adapter).selectionListener.onSelectionChanged(JunkItem2.this.type);
+                        ((JunkAdapter) adapter).listener.onChildCheckChanged(JunkItem2.this.type);
                     }
                 }
             });

@@ -16,8 +16,8 @@ public final class JunkModel {
 
     public JunkModel() {
         ExpandableHeaderItem expandableHeaderItem = new ExpandableHeaderItem(0);
-        // Only group 0 gets a title prefix from StorageInfo2.
-        expandableHeaderItem.title2 = StorageInfo2.getPrefix() + " " + MyApplication.getInstance().getString(R.string.dt);
+        // Only group 0 gets a title prefix, the same as the scan headline's.
+        expandableHeaderItem.title2 = StorageUtils.getStorageText() + " " + MyApplication.getInstance().getString(R.string.dt);
         expandableHeaderItem.subItems = new ArrayList<>();
         this.groupMap.put(0, expandableHeaderItem);
         ExpandableHeaderItem expandableHeaderItem2 = new ExpandableHeaderItem(1);

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -31,6 +32,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -45,7 +51,7 @@ import junk.cleaner.junthree.boost.activity.BoostScanActivity;
 import junk.cleaner.junthree.cooler.activity.CoolerListActivity;
 import junk.cleaner.junthree.junk.activity.JunkScanSDKActivity;
 import junk.cleaner.junthree.main.MainActivity;
-import junk.cleaner.junthree.main.MainActivity$8;
+import junk.cleaner.junthree.main.BalloonTicker;
 import junk.cleaner.junthree.main.view.BalloonRelativeLayout;
 import junk.cleaner.junthree.main.view.MainBoostView;
 import junk.cleaner.junthree.main.view.MainProgressView;
@@ -92,14 +98,14 @@ public final class MainFragment extends BaseFragment {
     private LinearLayout cpuLayout;
     private FrameLayout giftFrame;
     boolean busy = false;
-    Subscription junkSubscription;
-    Subscription cacheSubscription;
-    Subscription ramSubscription;
+    Disposable junkSubscription;
+    Disposable cacheSubscription;
+    Disposable ramSubscription;
 
     public void initAds() {
         adCallback = new AdCallback() {
             @Override
-            public void onAdLoaded(View view) {
+            public void onNativeAdLoaded(View view) {
                 try {
                     frontFrame.removeAllViews();
                     frontFrame.addView(view);
@@ -163,23 +169,23 @@ public final class MainFragment extends BaseFragment {
                     }, 1000);
                 } catch (Exception e) {
                     try {
-                        Reporter.report(e);
+                        ErrorLogger2.report(e);
                     } catch (Exception e1) {
                     }
                 }
             }
             @Override
-            public void onAdFailed(String placementId) {
+            public void onNativeAdFailed(String placementId) {
                 // A reload is attempted only when the failing placement is "admob". Other failures
                 // are ignored.
                 if (placementId.equals("admob")) {
-                    AdManager.loadAd(adMap, 148733);
+                    AdManager.loadDuNativeAd(adMap, 148733);
                 }
             }
         };
         adMap = new HashMap<>(1);
         adMap.put("YOUR_PLACEMENT_ID", adCallback);
-        AdManager.showAds(adMap, "YOUR_PLACEMENT_ID");
+        AdManager.loadFacebookNative(adMap, "YOUR_PLACEMENT_ID");
     }
 
     @Override
@@ -229,18 +235,18 @@ public final class MainFragment extends BaseFragment {
             giftFrame = rootView.findViewById(R.id.r0);
             frontFrame = rootView.findViewById(R.id.ra);
             backFrame = rootView.findViewById(R.id.r1);
-            titleText.setText(getResources().getString(org.litepal.R.string.app_name).toUpperCase());
+            titleText.setText(getResources().getString(R.string.app_name).toUpperCase());
         }
         // The loop loads 26 frames, numbered 1 to 26 in the asset names, into indices 0 to 25.
         for (int fr = 0; fr < 26; fr++) {
-            frames[fr] = BitmapLoader.load(context, "aaa/aaa"+ (fr + 1) +".yx");
+            frames[fr] = BitmapLoader.loadAssetBitmap(context, "aaa/aaa"+ (fr + 1) +".yx");
         }
         junkLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // busy is set during a boost. Tile taps are ignored until it is cleared, as are
-                // repeated taps that ClickGuard flags for the same view.
-                if(!busy && !ClickGuard.isDuplicate(v.getId())){
+                // repeated taps that ClickDebouncer flags for the same view.
+                if(!busy && !ClickDebouncer.isDuplicate(v.getId())){
                     AppEventsHelper.INSTANCE.logEvent("main_to_junk");
                     JunkScanSDKActivity.launch((Activity) context);
                 }
@@ -249,7 +255,7 @@ public final class MainFragment extends BaseFragment {
         boostLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!busy && !ClickGuard.isDuplicate(v.getId())){
+                if(!busy && !ClickDebouncer.isDuplicate(v.getId())){
                     AppEventsHelper.INSTANCE.logEvent("main_to_boost");
                     BoostScanActivity.launch(context);
                 }
@@ -258,7 +264,7 @@ public final class MainFragment extends BaseFragment {
         virusLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!busy && !ClickGuard.isDuplicate(v.getId())){
+                if(!busy && !ClickDebouncer.isDuplicate(v.getId())){
                     AppEventsHelper.INSTANCE.logEvent("main_to_virus");
                     Intent intent = new Intent(context, AntiVirusScanActivity.class);
                     startActivity(intent);
@@ -268,7 +274,7 @@ public final class MainFragment extends BaseFragment {
         cpuLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!busy && !ClickGuard.isDuplicate(v.getId())){
+                if(!busy && !ClickDebouncer.isDuplicate(v.getId())){
                     AppEventsHelper.INSTANCE.logEvent("main_to_cpu");
                     CoolerListActivity.launch((Activity) context);
                 }
@@ -277,7 +283,7 @@ public final class MainFragment extends BaseFragment {
         giftFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ClickGuard.isDuplicate(v.getId())) {
+                if (!ClickDebouncer.isDuplicate(v.getId())) {
                     AppEventsHelper.INSTANCE.logEvent("main_to_gift");
                     MainActivity activity = (MainActivity) context;
                     // This only starts when the balloons are not already showing, so repeated taps
@@ -292,19 +298,19 @@ public final class MainFragment extends BaseFragment {
                         if (new Random().nextBoolean()) {
                             balloons.firstSet = true;
                             balloons.balloonDrawables = new Drawable[3];
-                            Drawable drawable = Drawables.get(balloons.context, R.drawable.lb);
-                            Drawable drawable1 = Drawables.get(balloons.context, R.drawable.lc);
-                            Drawable drawable2 = Drawables.get(balloons.context, R.drawable.la);
+                            Drawable drawable = ContextCompat.getDrawable(balloons.context, R.drawable.lb);
+                            Drawable drawable1 = ContextCompat.getDrawable(balloons.context, R.drawable.lc);
+                            Drawable drawable2 = ContextCompat.getDrawable(balloons.context, R.drawable.la);
                             balloons.balloonDrawables[0] = drawable;
                             balloons.balloonDrawables[1] = drawable1;
                             balloons.balloonDrawables[2] = drawable2;
                         } else {
                             balloons.firstSet = false;
                             balloons.balloonDrawables = new Drawable[4];
-                            Drawable drawable = Drawables.get(balloons.context, R.drawable.l9);
-                            Drawable drawable1 = Drawables.get(balloons.context, R.drawable.l_);
-                            Drawable drawable2 = Drawables.get(balloons.context, R.drawable.l6);
-                            Drawable drawable3 = Drawables.get(balloons.context, R.drawable.l7);
+                            Drawable drawable = ContextCompat.getDrawable(balloons.context, R.drawable.l9);
+                            Drawable drawable1 = ContextCompat.getDrawable(balloons.context, R.drawable.l_);
+                            Drawable drawable2 = ContextCompat.getDrawable(balloons.context, R.drawable.l6);
+                            Drawable drawable3 = ContextCompat.getDrawable(balloons.context, R.drawable.l7);
                             balloons.balloonDrawables[0] = drawable;
                             balloons.balloonDrawables[1] = drawable1;
                             balloons.balloonDrawables[2] = drawable2;
@@ -312,10 +318,10 @@ public final class MainFragment extends BaseFragment {
                         }
                         // The interval is capped at 300 ticks through take.
                         activity.balloonTicks = 300;
-                        activity.balloonSubscription = EventStream.interval(TimeUnit.MILLISECONDS)
-                                .subscribeOn(WorkSchedulers.background()).share().take(activity.balloonTicks)
-                                .observeOn(UiSchedulers.mainThread())
-                                .subscribe(new MainActivity$8(activity));
+                        activity.balloonSubscription = Flowable.interval(100L, TimeUnit.MILLISECONDS)
+                                .subscribeOn(IoScheduler.io()).share().take(activity.balloonTicks)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new BalloonTicker(activity));
                     }
                 }
             }
@@ -332,7 +338,7 @@ public final class MainFragment extends BaseFragment {
                 }
                 if (event.getAction() == MotionEvent.ACTION_UP)
                 {
-                    if (!ClickGuard.isDuplicate(boostView.getId())) {
+                    if (!ClickDebouncer.isDuplicate(boostView.getId())) {
                         touchAnimation = AnimationUtils.loadAnimation(context, R.anim.n);
                         touchAnimation.setAnimationListener(new Animation.AnimationListener() {
                             @Override
@@ -372,7 +378,7 @@ public final class MainFragment extends BaseFragment {
                                         }
                                     } catch (Exception e) {
                                         try {
-                                            Reporter.report(e);
+                                            ErrorLogger2.report(e);
                                         } catch (Exception e1) {
                                         }
                                     }
@@ -542,7 +548,7 @@ public final class MainFragment extends BaseFragment {
         cacheSpan.setSpan(new ForegroundColorSpan(MyApplication.getInstance().getResources().getColor(R.color.be)),
                 cacheText.indexOf(" ") + 1, cacheText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         cacheSizeText.setText(cacheSpan);
-        String ramText = MyApplication.getInstance().getResources().getString(R.string.fq, " 0" + UnitText.get());
+        String ramText = MyApplication.getInstance().getResources().getString(R.string.fq, " 0" + SizeFormatter.getTemperatureUnit());
         SpannableString ramSpan = new SpannableString(ramText);
         ramSpan.setSpan(new ForegroundColorSpan(MyApplication.getInstance().getResources().getColor(R.color.be)),
                 ramText.indexOf(" ") + 1, ramText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -588,11 +594,11 @@ public final class MainFragment extends BaseFragment {
         // The count is random in 50 to 69, and the tick period is 2000 / count ms, for example 40
         // ms for 50 and 28 ms for 69. This makes the counter finish with the 2 s sweep. The
         // emitted values run from 0 to count - 1 and are shown as MB.
-        junkSubscription = EventStream.intervalRange(0L, count, 0L, 2000 / count, TimeUnit.MILLISECONDS)
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new ItemCallback() {
+        junkSubscription = Flowable.intervalRange(0L, count, 0L, 2000 / count, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
-                    public void onItem(Object o) {
+                    public void accept(Object o) {
                         Long value = (Long) o;
                         String text = MyApplication.getInstance().getResources().getString(R.string.g7, " " + value, "MB");
                         SpannableString span = new SpannableString(text);
@@ -621,11 +627,11 @@ public final class MainFragment extends BaseFragment {
         int count = new Random().nextInt(20) + 50;
         // This uses the same timing rule as the junk counter: 50 to 69 ticks spread over the 2 s
         // sweep.
-        cacheSubscription = EventStream.intervalRange(0L, count, 0L, 2000 / count, TimeUnit.MILLISECONDS)
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new ItemCallback() {
+        cacheSubscription = Flowable.intervalRange(0L, count, 0L, 2000 / count, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
-                    public void onItem(Object o) {
+                    public void accept(Object o) {
                         Long value = (Long) o;
                         String text = MyApplication.getInstance().getResources().getString(R.string.dk) + ": " + value + "MB";
                         SpannableString span = new SpannableString(text);
@@ -645,11 +651,11 @@ public final class MainFragment extends BaseFragment {
         // For example, 4 steps gives 0 to 4 every 250 ms. The final value is not displayed and
         // instead starts the restore.
         final int steps = new Random().nextInt(3) + 2;
-        ramSubscription = EventStream.intervalRange(0L, steps + 1, 0L, 1000 / steps, TimeUnit.MILLISECONDS)
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new ItemCallback() {
+        ramSubscription = Flowable.intervalRange(0L, steps + 1, 0L, 1000 / steps, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
-                    public void onItem(Object o) {
+                    public void accept(Object o) {
                         Long value = (Long) o;
                         if (value.longValue() == steps) {
                             // Last step: bring the tabs and the overlay back
@@ -681,7 +687,7 @@ public final class MainFragment extends BaseFragment {
                                 }
                             }, 2500);
                         } else {
-                            String text = MyApplication.getInstance().getResources().getString(R.string.fq, " " + value + UnitText.get());
+                            String text = MyApplication.getInstance().getResources().getString(R.string.fq, " " + value + SizeFormatter.getTemperatureUnit());
                             SpannableString span = new SpannableString(text);
                             span.setSpan(new ForegroundColorSpan(MyApplication.getInstance().getResources().getColor(R.color.be)),
                                     text.indexOf(" ") + 1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -696,12 +702,12 @@ public final class MainFragment extends BaseFragment {
      * the junk, cache and RAM count-up.
      */
     private void showRow(final View view, final boolean last) {
-        ObjectAnimator slideAnim = ObjectAnimator.ofFloat(view, "TranslationY", DisplayUtils.dpToPx(150f), 0f)
+        ObjectAnimator slideAnim = ObjectAnimator.ofFloat(view, "TranslationY", DensityUtils.dpToPx(150f), 0f)
                 .setDuration(700);
         slideAnim.setInterpolator(new AccelerateInterpolator());
         ObjectAnimator fadeAnim = ObjectAnimator.ofFloat(view, "Alpha", 0f, 1f).setDuration(600);
         ObjectAnimator shakeAnim = ObjectAnimator.ofFloat(view, "TranslationY",
-                0f, -DisplayUtils.dpToPx(3f), DisplayUtils.dpToPx(0f), DisplayUtils.dpToPx(3f), 0f).setDuration(400);
+                0f, -DensityUtils.dpToPx(3f), DensityUtils.dpToPx(0f), DensityUtils.dpToPx(3f), 0f).setDuration(400);
         AnimatorSet set = new AnimatorSet();
         set.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -1074,9 +1080,9 @@ public final class MainFragment extends BaseFragment {
         ObjectAnimator clipAlpha = ObjectAnimator.ofFloat(okClipView, "Alpha", 1f, 0f);
         // The check mark rises 30 dp as it fades while the hint rises 30 dp into place, all within
         // the same 500 ms.
-        ObjectAnimator clipMove = ObjectAnimator.ofFloat(okClipView, "TranslationY", 0f, -DisplayUtils.dpToPx(30f));
+        ObjectAnimator clipMove = ObjectAnimator.ofFloat(okClipView, "TranslationY", 0f, -DensityUtils.dpToPx(30f));
         ObjectAnimator hintAlpha = ObjectAnimator.ofFloat(hintText, "Alpha", 0f, 1f);
-        ObjectAnimator hintMove = ObjectAnimator.ofFloat(hintText, "TranslationY", DisplayUtils.dpToPx(30f), 0f);
+        ObjectAnimator hintMove = ObjectAnimator.ofFloat(hintText, "TranslationY", DensityUtils.dpToPx(30f), 0f);
         AnimatorSet set = new AnimatorSet();
         set.playTogether(hintAlpha, hintMove, clipAlpha, clipMove);
         set.setDuration(500);

@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 
 import junk.cleaner.junthree.R;
@@ -64,7 +66,7 @@ public final class MeFragment extends BaseFragment {
     public long lastTick;
     public int cycleCount;
     public boolean animationCancelled;
-    public TimerSubscription cycleTimer;
+    public Disposable cycleTimer;
 
     /**
      * animationCancelled is set only when the icon animator exists. BubbleStopCondition reads this
@@ -119,11 +121,11 @@ public final class MeFragment extends BaseFragment {
             upadateBage.setVisibility(View.VISIBLE);
         }
         // Shows the first frame at once, before any cycling starts.
-        iconView.setImageBitmap(BitmapLoader.load(context, "aaa/ccc1.db"));
+        iconView.setImageBitmap(BitmapLoader.loadAssetBitmap(context, "aaa/ccc1.db"));
         // Loads frames 1 to 5 into indexes 0 to 4. This matches the modulo 5 in
         // IconCycleUpdateListener.
         for (int iconIdx = 0; iconIdx < 5; iconIdx++) {
-            iconBitmaps[iconIdx] = BitmapLoader.load(context,
+            iconBitmaps[iconIdx] = BitmapLoader.loadAssetBitmap(context,
                     "aaa/ccc" + (iconIdx + 1) + ".db");
         }
 
@@ -135,127 +137,127 @@ public final class MeFragment extends BaseFragment {
         bubbleScales[4] = 0.5f;
 
         // 气泡的起始偏移，每组四个点分别落在四个象限
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) 130),
-                DensityUtil.dpToPx((float) 100)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) 130),
+                DensityUtils.dpToPx((float) 100)));
         // Each group of four mirrors one offset into the quadrants in the order (+,+), (-,+),
         // (-,-), (+,-). The values are converted from dp to px, so the distance looks the same on
         // every screen density.
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) -130),
-                DensityUtil.dpToPx((float) 100)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) -130),
-                DensityUtil.dpToPx((float) -100)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) 130),
-                DensityUtil.dpToPx((float) -100)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) -130),
+                DensityUtils.dpToPx((float) 100)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) -130),
+                DensityUtils.dpToPx((float) -100)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) 130),
+                DensityUtils.dpToPx((float) -100)));
 
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) 80),
-                DensityUtil.dpToPx((float) 120)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) -80),
-                DensityUtil.dpToPx((float) 120)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) -80),
-                DensityUtil.dpToPx((float) -120)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) 80),
-                DensityUtil.dpToPx((float) -120)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) 80),
+                DensityUtils.dpToPx((float) 120)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) -80),
+                DensityUtils.dpToPx((float) 120)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) -80),
+                DensityUtils.dpToPx((float) -120)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) 80),
+                DensityUtils.dpToPx((float) -120)));
 
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) 150),
-                DensityUtil.dpToPx((float) 70)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) -150),
-                DensityUtil.dpToPx((float) 70)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) -150),
-                DensityUtil.dpToPx((float) -70)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) 150),
-                DensityUtil.dpToPx((float) -70)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) 150),
+                DensityUtils.dpToPx((float) 70)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) -150),
+                DensityUtils.dpToPx((float) 70)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) -150),
+                DensityUtils.dpToPx((float) -70)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) 150),
+                DensityUtils.dpToPx((float) -70)));
 
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) 70),
-                DensityUtil.dpToPx((float) 150)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) -70),
-                DensityUtil.dpToPx((float) 150)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) -70),
-                DensityUtil.dpToPx((float) -150)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) 70),
-                DensityUtil.dpToPx((float) -150)));
-
-
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) 90),
-                DensityUtil.dpToPx((float) 120)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) -90),
-                DensityUtil.dpToPx((float) 120)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) -90),
-                DensityUtil.dpToPx((float) -120)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) 90),
-                DensityUtil.dpToPx((float) -120)));
-
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) 90),
-                DensityUtil.dpToPx((float) 150)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) -90),
-                DensityUtil.dpToPx((float) 150)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) -90),
-                DensityUtil.dpToPx((float) -150)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) 90),
-                DensityUtil.dpToPx((float) -150)));
-
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) 150),
-                DensityUtil.dpToPx((float) 80)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) -150),
-                DensityUtil.dpToPx((float) 80)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) -150),
-                DensityUtil.dpToPx((float) -80)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) 150),
-                DensityUtil.dpToPx((float) -80)));
-
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) 150),
-                DensityUtil.dpToPx((float) 150)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) -150),
-                DensityUtil.dpToPx((float) 150)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) -150),
-                DensityUtil.dpToPx((float) -150)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) 150),
-                DensityUtil.dpToPx((float) -150)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) 70),
+                DensityUtils.dpToPx((float) 150)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) -70),
+                DensityUtils.dpToPx((float) 150)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) -70),
+                DensityUtils.dpToPx((float) -150)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) 70),
+                DensityUtils.dpToPx((float) -150)));
 
 
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) 140),
-                DensityUtil.dpToPx((float) 160)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) -140),
-                DensityUtil.dpToPx((float) 160)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) -140),
-                DensityUtil.dpToPx((float) -160)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) 140),
-                DensityUtil.dpToPx((float) -160)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) 90),
+                DensityUtils.dpToPx((float) 120)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) -90),
+                DensityUtils.dpToPx((float) 120)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) -90),
+                DensityUtils.dpToPx((float) -120)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) 90),
+                DensityUtils.dpToPx((float) -120)));
 
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) 160),
-                DensityUtil.dpToPx((float) 140)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) -160),
-                DensityUtil.dpToPx((float) 140)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) -160),
-                DensityUtil.dpToPx((float) -140)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) 160),
-                DensityUtil.dpToPx((float) -140)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) 90),
+                DensityUtils.dpToPx((float) 150)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) -90),
+                DensityUtils.dpToPx((float) 150)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) -90),
+                DensityUtils.dpToPx((float) -150)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) 90),
+                DensityUtils.dpToPx((float) -150)));
 
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) 170),
-                DensityUtil.dpToPx((float) 140)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) -170),
-                DensityUtil.dpToPx((float) 140)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) -170),
-                DensityUtil.dpToPx((float) -140)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) 170),
-                DensityUtil.dpToPx((float) -140)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) 150),
+                DensityUtils.dpToPx((float) 80)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) -150),
+                DensityUtils.dpToPx((float) 80)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) -150),
+                DensityUtils.dpToPx((float) -80)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) 150),
+                DensityUtils.dpToPx((float) -80)));
 
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) 170),
-                DensityUtil.dpToPx((float) 130)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) -170),
-                DensityUtil.dpToPx((float) 130)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) -170),
-                DensityUtil.dpToPx((float) -130)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) 170),
-                DensityUtil.dpToPx((float) -130)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) 150),
+                DensityUtils.dpToPx((float) 150)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) -150),
+                DensityUtils.dpToPx((float) 150)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) -150),
+                DensityUtils.dpToPx((float) -150)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) 150),
+                DensityUtils.dpToPx((float) -150)));
 
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) 170),
-                DensityUtil.dpToPx((float) 110)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) -170),
-                DensityUtil.dpToPx((float) 110)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) -170),
-                DensityUtil.dpToPx((float) -110)));
-        bubblePositions.add(new Slope(DensityUtil.dpToPx((float) 170),
-                DensityUtil.dpToPx((float) -110)));
+
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) 140),
+                DensityUtils.dpToPx((float) 160)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) -140),
+                DensityUtils.dpToPx((float) 160)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) -140),
+                DensityUtils.dpToPx((float) -160)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) 140),
+                DensityUtils.dpToPx((float) -160)));
+
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) 160),
+                DensityUtils.dpToPx((float) 140)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) -160),
+                DensityUtils.dpToPx((float) 140)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) -160),
+                DensityUtils.dpToPx((float) -140)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) 160),
+                DensityUtils.dpToPx((float) -140)));
+
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) 170),
+                DensityUtils.dpToPx((float) 140)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) -170),
+                DensityUtils.dpToPx((float) 140)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) -170),
+                DensityUtils.dpToPx((float) -140)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) 170),
+                DensityUtils.dpToPx((float) -140)));
+
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) 170),
+                DensityUtils.dpToPx((float) 130)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) -170),
+                DensityUtils.dpToPx((float) 130)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) -170),
+                DensityUtils.dpToPx((float) -130)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) 170),
+                DensityUtils.dpToPx((float) -130)));
+
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) 170),
+                DensityUtils.dpToPx((float) 110)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) -170),
+                DensityUtils.dpToPx((float) 110)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) -170),
+                DensityUtils.dpToPx((float) -110)));
+        bubblePositions.add(new Slope(DensityUtils.dpToPx((float) 170),
+                DensityUtils.dpToPx((float) -110)));
 
         // Every row logs its own event name before navigating.
         settingsRow.setOnClickListener(new View.OnClickListener() {
@@ -275,7 +277,7 @@ public final class MeFragment extends BaseFragment {
             public final void onClick(View v) {
                 AppEventsHelper.INSTANCE.logEvent("me_to_feedback");
                 // The cast requires the host context to be an Activity.
-                AppUtils.sendFeedback((Activity) getContext());
+                AppIconLoader.sendFeedbackEmail((Activity) getContext());
             }
         });
 

@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,9 +22,9 @@ public final class MediaScanTask extends AsyncTask {
      * When true, errors are neither reported to the callback nor printed.
      */
     public boolean silent;
-    private ScanCallback callback;
+    private ScanListener callback;
 
-    public MediaScanTask(ScanCallback scanCallback) {
+    public MediaScanTask(ScanListener scanCallback) {
         this.callback = scanCallback;
     }
 
@@ -33,7 +35,7 @@ public final class MediaScanTask extends AsyncTask {
             return null;
         }
         HashMap<String, String> labels = loadLabelMap();
-        ArrayList<String> scanPaths = SearchRoots.getScanPaths();
+        ArrayList<String> scanPaths = StorageUtils.getScanPaths();
         FileIndex fileIndex = FileIndex.getInstance();
         Iterator<AdvRecord> iterator = records.iterator();
         while (iterator.hasNext()) {

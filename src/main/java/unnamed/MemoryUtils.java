@@ -22,7 +22,7 @@ public final class MemoryUtils {
             bufferedReader.close();
         } catch (Exception e) {
             try {
-                Reporter.report(e);
+                ErrorLogger2.report(e);
             } catch (Exception ignored) {
             }
         }

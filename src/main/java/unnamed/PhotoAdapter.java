@@ -18,13 +18,13 @@ import junk.cleaner.junthree.R;
  */
 public final class PhotoAdapter extends RecyclerView.Adapter {
     private Context context;
-    private List<HashGroup> groups = new ArrayList();
+    private List<SimilarGroup> groups = new ArrayList();
 
     /**
      * Keeps the caller's list itself rather than a copy, so later changes to that list show up
      * here after a notify call.
      */
-    public PhotoAdapter(Context context, List<HashGroup> groups) {
+    public PhotoAdapter(Context context, List<SimilarGroup> groups) {
         this.context = context;
         this.groups = groups;
     }
@@ -43,7 +43,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
     /**
      * Replaces the whole list and redraws every row, since no finer change notice is sent.
      */
-    public final void setGroups(List<HashGroup> groups) {
+    public final void setGroups(List<SimilarGroup> groups) {
         new StringBuilder().append(groups.size());
         this.groups = groups;
         notifyDataSetChanged();
@@ -65,7 +65,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
         photoHolder.thumbnail.setPosition(this.groups.get(i));
         TextView textView = photoHolder.dateView;
         // The group must hold at least one photo, or get(0) throws.
-        String str = ((HashGroup) this.groups.get(i)).photos.get(0).dateAdded;
+        String str = ((SimilarGroup) this.groups.get(i)).photos.get(0).dateAdded;
         long time = 0;
         // date_added is in seconds; multiplying by 1000 gives the milliseconds SimpleDateFormat
         // expects. Strings of 18 or more characters are skipped because they could overflow a

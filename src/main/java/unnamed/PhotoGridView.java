@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimerTask;
@@ -19,15 +21,15 @@ import junk.cleaner.junthree.similar.activity.SimilarSDKActivity;
  * Lays out one group's photos as a three-column grid of square cells; children are positioned by
  * hand in setFramlayout, so onLayout only records the width.
  */
-public abstract class  PhotoGridView extends ViewGroup {
+public class PhotoGridView extends ViewGroup {
     int columnCount;
 
     int rowCount;
     float spacing = 3f;
-    List<PhotoInfo> items = new ArrayList<PhotoInfo>();
+    List<PhotoItem> items = new ArrayList<PhotoItem>();
     private int viewWidth;
     int itemSize;
-    private HashGroup group;
+    private SimilarGroup group;
 
     protected Context context;
     public PhotoGridView(Context context) {
@@ -44,7 +46,7 @@ public abstract class  PhotoGridView extends ViewGroup {
      * Runs the build in a post so it happens after layout, when itemSize and viewWidth hold the
      * measured width; before the first layout both are still 0.
      */
-    public void setPosition(final HashGroup group) {
+    public void setPosition(final SimilarGroup group) {
         this.group = group;
         this.items = group.photos;
         final int total = this.items.size();
@@ -114,7 +116,7 @@ public abstract class  PhotoGridView extends ViewGroup {
     imageview.layout(0,0,cwidth,cheight);
 
     //-------------------缩略图
-        ImageLoader.with(MyApplication.getInstance()).load(items.get(position).path).centerCrop()
+        Glide.with(MyApplication.getInstance()).load(items.get(position).path).centerCrop()
                 .crossFade().into(imageview);
     framlayout.addView(imageview);
 
@@ -134,7 +136,7 @@ public abstract class  PhotoGridView extends ViewGroup {
     if(items.get(position).selected)/**若是选中了则变成新的背景*/
     {
         selectImageView.setSelected(true);
-        ((SimilarSDKActivity) context).deleteButton.setEnabled(items.get(position).selected);
+        ((SimilarSDKActivity) context).cleanButton.setEnabled(items.get(position).selected);
         ((SimilarSDKActivity) context).selectedCount++;
     }
     else
@@ -177,36 +179,36 @@ public abstract class  PhotoGridView extends ViewGroup {
                             //select a hash group item
 
                             group.hasSelection = true;
-                            SimilarSDKActivity.selectedGroups.add(group);
+                            SimilarSDKActivity.pendingGroups.add(group);
                         }
 
                     }
 
-                    // Each toggle moves selectedCount, selectedSize and selectedTotal by one photo
+                    // Each toggle moves selectedCount, totalSize and selectedSize by one photo
                     // in the same direction; the delete button changes only when the count crosses
                     // between 0 and 1.
                     if (items.get(position).selected)
                     {
                         ((SimilarSDKActivity) context).selectedCount++;
                         if (((SimilarSDKActivity) context).selectedCount == 1) {
-                            ((SimilarSDKActivity) context).deleteButton.setEnabled(items.get(position).selected);
+                            ((SimilarSDKActivity) context).cleanButton.setEnabled(items.get(position).selected);
                         }
-                        SimilarSDKActivity.selectedSize += items.get(position).size;
-                        SimilarSDKActivity.selectedTotal += 1;
+                        SimilarSDKActivity.totalSize += items.get(position).size;
+                        SimilarSDKActivity.selectedSize += 1;
                     } else {
                         ((SimilarSDKActivity) context).selectedCount--;
                         if(((SimilarSDKActivity) context).selectedCount == 0)
                         {
-                            ((SimilarSDKActivity) context).deleteButton.setEnabled(items.get(position).selected);
+                            ((SimilarSDKActivity) context).cleanButton.setEnabled(items.get(position).selected);
                         }
-                        SimilarSDKActivity.selectedSize -= items.get(position).size;
-                        SimilarSDKActivity.selectedTotal -= 1;
+                        SimilarSDKActivity.totalSize -= items.get(position).size;
+                        SimilarSDKActivity.selectedSize -= 1;
 
                     }
 
                     // Clears the sorted flag after any manual change to the selection.
                     ScanState.sorted = false;
-                    ((SimilarSDKActivity) context).updateSelection();
+                    ((SimilarSDKActivity) context).updateSummary();
                 }
             }catch (Exception exception){
                 try {

@@ -45,16 +45,16 @@ public final class PhotoGroupingTask extends AsyncTask {
 
     private Boolean scanAndGroup() {
         final int timeGap = timeGapMillis;
-        List<PhotoInfo> photos = PhotoQuery2.queryCameraPhotos();
+        List<PhotoItem> photos = PhotoQuery2.queryCameraPhotos();
 
-        List<PhotoGroup> groups;
+        List<DateBucket> groups;
         try {
             groups = new ArrayList<>();
-            PhotoGroup group = null;
+            DateBucket group = null;
             int groupCount = -1;
             long previousTaken = 0L;
             for (int i = 0; i < photos.size(); i++) {
-                PhotoInfo photo = photos.get(i);
+                PhotoItem photo = photos.get(i);
                 // A null date taken counts as 0. Long.valueOf throws on text that is not a number,
                 // and the catch below then drops all grouping.
                 long taken = photo.dateTaken == null ? 0L : Long.valueOf(photo.dateTaken);
@@ -62,9 +62,9 @@ public final class PhotoGroupingTask extends AsyncTask {
                 // previousTaken begins at 0.
                 if ((taken - previousTaken) > timeGap) {
                     // New group
-                    List<PhotoInfo> groupPhotos = new ArrayList<>();
+                    List<PhotoItem> groupPhotos = new ArrayList<>();
                     groupPhotos.add(photo);
-                    group = new PhotoGroup(photo.dateTaken, groupPhotos);
+                    group = new DateBucket(photo.dateTaken, groupPhotos);
                     groupCount++;
                     groups.add(group);
                 } else {
@@ -97,7 +97,7 @@ public final class PhotoGroupingTask extends AsyncTask {
         return true;
     }
 
-    private static void computeHash(Bitmap bitmap, PhotoInfo photo) {
+    private static void computeHash(Bitmap bitmap, PhotoItem photo) {
         final int width = 8, height = 8;
         int sum = 0, i, j;
         int[] pixels = new int[width * height];
@@ -145,25 +145,25 @@ public final class PhotoGroupingTask extends AsyncTask {
         photo.hashed = true;
     }
 
-    private void groupSimilar(List<PhotoGroup> groups) {
+    private void groupSimilar(List<DateBucket> groups) {
         for (int groupIndex = 0; groupIndex < groups.size(); groupIndex++) {
             // Works on a copy so that matches can be removed without changing the group's own
             // list.
-            List<PhotoInfo> workingList = new ArrayList<>(groups.get(groupIndex).photos);
+            List<PhotoItem> workingList = new ArrayList<>(groups.get(groupIndex).photos);
             if (workingList.size() == 1) {
                 continue;
             }
             while (workingList.size() > 0) {
                 int photoIndex = workingList.size() - 1;
-                PhotoInfo photo = workingList.get(photoIndex);
-                CurrentPath.path = photo.path;
+                PhotoItem photo = workingList.get(photoIndex);
+                ScanState.currentPath = photo.path;
                 workingList.remove(photoIndex);
-                List<PhotoInfo> photosInGroup = new ArrayList<>();
+                List<PhotoItem> photosInGroup = new ArrayList<>();
                 long hash = photo.hash;
                 // Chaining: after each match the reference hash moves to that member, so A~B~C can
                 // merge even when A and C are more than 18 bits apart.
                 for (int i = workingList.size() - 1; i >= 0; --i) {
-                    PhotoInfo groupMember = workingList.get(i);
+                    PhotoItem groupMember = workingList.get(i);
                     long hamming = hammingDistance(hash, groupMember.hash);
                     // A threshold of 18 differing bits out of 64 counts as visually similar.
                     if (hamming <= 18) {
@@ -174,32 +174,32 @@ public final class PhotoGroupingTask extends AsyncTask {
                 }
                 if (photosInGroup.size() > 0) {
                     photosInGroup.add(photo);
-                    HashGroup hashGroup = new HashGroup(photo.dateTaken, photosInGroup);
+                    SimilarGroup hashGroup = new SimilarGroup(photo.dateTaken, photosInGroup);
                     hashGroup.hash = hash;
                     // Largest file first; that photo becomes "best" and all the others are marked
                     // duplicate.
                     Collections.sort(hashGroup.photos, new Comparator() {
                         @Override
                         public final int compare(Object o1, Object o2) {
-                            PhotoInfo first = (PhotoInfo) o1;
-                            PhotoInfo second = (PhotoInfo) o2;
+                            PhotoItem first = (PhotoItem) o1;
+                            PhotoItem second = (PhotoItem) o2;
                             return first.size > second.size ? -1 : (first.size == second.size ? 0 : 1);
                         }
                     });
 
                     for (int j = 0; j < hashGroup.photos.size(); ++j) {
                         if (j == 0) {
-                            ((PhotoInfo) hashGroup.photos.get(j)).duplicate = false;
-                            ((PhotoInfo) hashGroup.photos.get(j)).best = true;
+                            ((PhotoItem) hashGroup.photos.get(j)).duplicate = false;
+                            ((PhotoItem) hashGroup.photos.get(j)).best = true;
                         } else {
                             hashGroup.hasDuplicates = true;
-                            ((PhotoInfo) hashGroup.photos.get(j)).duplicate = true;
-                            ((PhotoInfo) hashGroup.photos.get(j)).best = false;
+                            ((PhotoItem) hashGroup.photos.get(j)).duplicate = true;
+                            ((PhotoItem) hashGroup.photos.get(j)).best = false;
                         }
                     }
                     // Publishes each set as soon as it is ready, one per progress call; the
                     // listener reads only element 0.
-                    publishProgress(new HashGroup[]{hashGroup});
+                    publishProgress(new SimilarGroup[]{hashGroup});
                 }
             }
         }
@@ -209,7 +209,7 @@ public final class PhotoGroupingTask extends AsyncTask {
      * Photos whose thumbnail is missing or fails to load keep hashed=false, and their hash stays
      * at its default value.
      */
-    private void computeHashes(List<PhotoGroup> groups) {
+    private void computeHashes(List<DateBucket> groups) {
         if (PhotoScanner.appContext != null) {
             ContentResolver contentResolver = PhotoScanner.appContext.getContentResolver();
 
@@ -218,7 +218,7 @@ public final class PhotoGroupingTask extends AsyncTask {
                 for (j = 0; j < groups.get(i).photos.size(); j++) {
                     if (!groups.get(i).photos.get(j).hashed) {
                         try {
-                            CurrentPath.path = groups.get(i).photos.get(j).path;
+                            ScanState.currentPath = groups.get(i).photos.get(j).path;
                             int thumbSize = MediaStore.Images.Thumbnails.MINI_KIND;
                             Bitmap thumb = MediaStore.Images.Thumbnails.getThumbnail(contentResolver, groups.get(i).photos.get(j).id, thumbSize, null);
                             if (thumb != null) {
@@ -260,7 +260,7 @@ public final class PhotoGroupingTask extends AsyncTask {
 
     @Override
     protected final void onProgressUpdate(Object[] values) {
-        HashGroup[] groups = (HashGroup[]) values;
+        SimilarGroup[] groups = (SimilarGroup[]) values;
         super.onProgressUpdate(groups);
         listener.onGroupReady(groups[0]);
     }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads camera photos from the MediaStore and turns them into PhotoInfo records ordered by date
+ * Reads camera photos from the MediaStore and turns them into PhotoItem records ordered by date
  * taken, for the grouping task to use.
  */
 public final class PhotoQuery2 {
@@ -35,8 +35,8 @@ public final class PhotoQuery2 {
     /**
      * Returns an empty list, never null, when no context is set or the query yields no rows.
      */
-    static List<PhotoInfo> queryCameraPhotos() {
-        List<PhotoInfo> photos;
+    static List<PhotoItem> queryCameraPhotos() {
+        List<PhotoItem> photos;
         if (PhotoScanner.appContext != null) {
             ContentResolver contentResolver = PhotoScanner.appContext.getContentResolver();
             final Uri queryUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -140,7 +140,7 @@ public final class PhotoQuery2 {
 
                         // Only path, the two dates, id and size are passed on; the other columns
                         // read above go unused here.
-                        photos.add(new PhotoInfo(path, added, taken, id, longSize.longValue()));
+                        photos.add(new PhotoItem(path, added, taken, id, longSize.longValue()));
                     }
                 } while (cursor.moveToNext());
             }

@@ -167,7 +167,7 @@ public final class PhotoScanner implements AdLoader {
     @Override
     public final void release() {
         if (fileTask != null && fileTask.getStatus() == AsyncTask.Status.RUNNING) {
-            fileTask.stopped = true;
+            fileTask.cancelled = true;
             fileTask.cancel(true);
         }
         if (readyCallback != null) {
@@ -180,7 +180,7 @@ public final class PhotoScanner implements AdLoader {
 
     @Override
     public final void startGrouping() {
-        CurrentPath.path = "";
+        ScanState.currentPath = "";
         groupTask = new PhotoGroupingTask(groupListener);
         groupTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }

@@ -36,16 +36,14 @@ public final class ProcessAdapter extends RecyclerView.Adapter {
         new StringBuilder().append(position).append("+++++");
         processViewHolder.itemView.setTag(Integer.valueOf(position));
         final AppProcessInfo appProcessInfo = (AppProcessInfo) this.processes.get(position);
-        Drawable appIcon = AppUtils.getAppIcon(appProcessInfo.processName);
+        Drawable appIcon = AppIconLoader2.getAppIcon(appProcessInfo.processName);
         ImageView imageView = processViewHolder.appIcon;
         imageView.setImageDrawable(appIcon);
         processViewHolder.nameView.setText(appProcessInfo.appName);
-        // Both branches select the indicator, so every row shows as selected when bound, whatever
-        // the checked value.
         if (appProcessInfo.checked) {
             processViewHolder.selectedIndicator.setSelected(true);
         } else {
-            processViewHolder.selectedIndicator.setSelected(true);
+            processViewHolder.selectedIndicator.setSelected(false);
         }
         // The click toggles the model's checked flag, so the choice survives view recycling.
         processViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {

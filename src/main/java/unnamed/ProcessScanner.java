@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.jaredrummler.android.processes.AndroidProcesses;
 import com.jaredrummler.android.processes.models.AndroidAppProcess;
 
 import java.io.BufferedReader;
@@ -64,7 +65,7 @@ public final class ProcessScanner {
                 ErrorLogger.printIfDebug(e);
             } catch (Exception e) {
                 try {
-                    Reporter.report(e);
+                    ErrorLogger2.report(e);
                 } catch (Exception e1) {
                     ;
                 }
@@ -79,7 +80,7 @@ public final class ProcessScanner {
             ErrorLogger.printIfDebug(e);
         } catch (Exception e) {
             try {
-                Reporter.report(e);
+                ErrorLogger2.report(e);
             } catch (Exception e1) {
                 ;
             }
@@ -112,7 +113,7 @@ public final class ProcessScanner {
             data.append(sb);
         } catch (Exception e) {
             try {
-                Reporter.report(e);
+                ErrorLogger2.report(e);
             } catch (Exception e1) {
                 ;
             }
@@ -241,12 +242,12 @@ public final class ProcessScanner {
         totalMemory = 0;
         List<ProcessInfoItem> procList = new ArrayList<>();
         // Weight is CPU time read by pid, and this app is left out.
-        List<AndroidAppProcess> procInfos = AppProcessProvider.getRunningAppProcesses();
+        List<AndroidAppProcess> procInfos = AndroidProcesses.getRunningAppProcesses();
         for (AndroidAppProcess appProcInfo : procInfos) {
             ProcessInfoItem item = new ProcessInfoItem();
-            long uTime = readCpuTime(appProcInfo.d);
+            long uTime = readCpuTime(appProcInfo.pid);
             item.memory = uTime;
-            item.packageName = appProcInfo.a();
+            item.packageName = appProcInfo.getPackageName();
             if (!c.getPackageName().equals(item.packageName)) {
                 totalMemory += uTime;
                 procList.add(item);
@@ -355,8 +356,8 @@ public final class ProcessScanner {
         }
 
         processes.addAll(processMap.values());
-        // Sorted by ProcessInfoComparator.
-        Collections.sort(processes, new ProcessInfoComparator());
+        // Kept in map order (NoOpComparator); the battery screen sorts by percent itself.
+        Collections.sort(processes, new NoOpComparator());
 
         return processes;
     }

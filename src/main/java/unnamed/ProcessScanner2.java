@@ -5,10 +5,20 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.jaredrummler.android.processes.AndroidProcesses;
 import com.jaredrummler.android.processes.models.AndroidAppProcess;
 import com.jaredrummler.android.processes.models.Cgroup;
 
 import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+
+import org.reactivestreams.Publisher;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -46,7 +56,7 @@ public final class ProcessScanner2 {
             }
         } catch (Exception e) {
             try {
-                Reporter.report(e);
+                ErrorLogger2.report(e);
                 return "";
             } catch (Exception unused) {
                 return "";
@@ -86,13 +96,13 @@ public final class ProcessScanner2 {
      * The scan runs on the IO scheduler and results are delivered on the main thread. If no item
      * arrives within 10 seconds, the timeout switches to itemEmitter instead of failing.
      */
-    public final Subscription observeProcesses(
+    public final Disposable observeProcesses(
             Consumer<AppProcessInfo> processInfoConsumer,
             Consumer<Throwable> throwableConsumer, Action onComplete,
-            ItemEmitter<AppProcessInfo> itemEmitter) {
-        Observable<AppProcessInfo> createObservable = Observable.create(new EmitterSource<AppProcessInfo>() {
+            Publisher<AppProcessInfo> itemEmitter) {
+        Flowable<AppProcessInfo> createObservable = Flowable.create(new FlowableOnSubscribe<AppProcessInfo>() {
             @Override
-            public final void subscribe(Emitter<AppProcessInfo> emitter) {
+            public final void subscribe(FlowableEmitter<AppProcessInfo> emitter) {
                 // Called for its effect before the ignored list is read.
                 IgnoreList.getInstance();
                 List<String> ignoredProcesses = IgnoreList.getIgnoredList();
@@ -121,7 +131,7 @@ public final class ProcessScanner2 {
                                 while (j < processInfoList.size()) {
                                     // An entry counts as a match when either the user or the
                                     // process name is equal, not only when both are.
-                                    if (!processInfoList.get(j).user.equals(processLine[8]) && !processInfoList.get(j).processName.equals(processLine[9])) {
+                                    if (!processInfoList.get(j).uid.equals(processLine[8]) && !processInfoList.get(j).processName.equals(processLine[9])) {
                                         j++;
                                     } else if (processLine[2].replace("%", "").equals("0")) {
                                         processInfoList.get(j).importance++;
@@ -142,7 +152,7 @@ public final class ProcessScanner2 {
                             // Bit 0x1 is ApplicationInfo.FLAG_SYSTEM. System apps are only marked
                             // and are never emitted on this path.
                             if ((applicationInfo.flags & 0x1) != 0) {
-                                processInfo.isSystem = true;
+                                processInfo.system = true;
                             } else {
                                 new StringBuilder().append(applicationInfo.processName);
                                 processInfo.processName = processLine[9];
@@ -175,8 +185,8 @@ public final class ProcessScanner2 {
                                             totalMemoryUsage = Long.parseLong(processLine[6].replace("G", "")) * 1000L * 1024L
                                                     * 1024L;
                                         }
-                                        processInfo.memory = totalMemoryUsage;
-                                        processInfo.user = processLine[8];
+                                        processInfo.startTime = totalMemoryUsage;
+                                        processInfo.uid = processLine[8];
                                         processInfo.appName = applicationInfo.loadLabel(packageManager).toString();
                                         emittedCount++;
                                         emitter.onNext(processInfo);
@@ -221,9 +231,9 @@ public final class ProcessScanner2 {
                                 appProcessInfo.importance = random.nextInt(5);
                                 // getTotalPrivateDirty is in kB, so multiplying by 1024 gives
                                 // bytes. For example, 2048 kB gives 2,097,152 bytes.
-                                appProcessInfo.memory = (long) (activityManager.getProcessMemoryInfo(new int[]{runningServiceInfo.pid})[0].getTotalPrivateDirty() * 1024);
+                                appProcessInfo.startTime = (long) (activityManager.getProcessMemoryInfo(new int[]{runningServiceInfo.pid})[0].getTotalPrivateDirty() * 1024);
                                 if ((applicationInfo.flags & 1) != 0) {
-                                    appProcessInfo.isSystem = true;
+                                    appProcessInfo.system = true;
                                 } else if (processCount < 15) {
                                     processCount++;
                                     emitter.onNext(appProcessInfo);
@@ -237,30 +247,30 @@ public final class ProcessScanner2 {
                         emitter.onComplete();
                     } else {
                         if (Build.VERSION.SDK_INT >= 21) {
-                            List<AndroidAppProcess> apps = AppProcessProvider.getProcesses();
+                            List<AndroidAppProcess> apps = AndroidProcesses.getRunningAppProcesses();
                             int processCount2 = 0;
 
                             for (int i2 = 0; i2 < apps.size(); i2++) {
                                 AppProcessInfo appProcessInfo = new AppProcessInfo();
                                 try {
-                                    ApplicationInfo applicationInfo = packageManager2.getApplicationInfo(apps.get(i2).a(), 0);
-                                    if (!apps.get(i2).a().contains(MyApplication.getInstance().getPackageName())) {
+                                    ApplicationInfo applicationInfo = packageManager2.getApplicationInfo(apps.get(i2).getPackageName(), 0);
+                                    if (!apps.get(i2).getPackageName().contains(MyApplication.getInstance().getPackageName())) {
                                         appProcessInfo.appName = (String) applicationInfo.loadLabel(packageManager2);
-                                        appProcessInfo.processName = apps.get(i2).a();
-                                        if (!appProcessInfo.processName.contains("inputmethod")) {
+                                        appProcessInfo.processName = apps.get(i2).getPackageName();
+                                        if (!appProcessInfo.processName.contains("inputmethod") && !ignoredProcesses.contains(appProcessInfo.processName)) {
                                             try {
                                                 // Importance is read from the first field of the
                                                 // process's cpu cgroup entry. If that fails, a
                                                 // random value from 0 to 4 is used.
-                                                appProcessInfo.importance = Integer.parseInt(Cgroup.get(apps.get(i2).d).getGroup("cpu").toString().split(":")[0]);
+                                                appProcessInfo.importance = Integer.parseInt(Cgroup.get(apps.get(i2).pid).getGroup("cpu").toString().split(":")[0]);
                                             } catch (Exception e) {
                                                 appProcessInfo.importance = new Random().nextInt(5);
                                                 ErrorLogger.printIfDebug(e);
                                             }
                                             if ((applicationInfo.flags & 1) != 0) {
-                                                appProcessInfo.isSystem = true;
+                                                appProcessInfo.system = true;
                                             } else {
-                                                appProcessInfo.memory = (long) (activityManager.getProcessMemoryInfo(new int[]{apps.get(i2).d})[0].getTotalPrivateDirty() * 1024);
+                                                appProcessInfo.startTime = (long) (activityManager.getProcessMemoryInfo(new int[]{apps.get(i2).pid})[0].getTotalPrivateDirty() * 1024);
                                                 // Memory is queried before the cap check, so the
                                                 // 16th eligible process still costs one lookup
                                                 // before the loop breaks.
@@ -274,7 +284,7 @@ public final class ProcessScanner2 {
                                     }
                                 } catch (Exception e) {
                                     try {
-                                        Reporter.report(e);
+                                        ErrorLogger2.report(e);
                                     } catch (Exception ignored) {
                                     }
                                 }
@@ -296,14 +306,14 @@ public final class ProcessScanner2 {
                                             ApplicationInfo applicationInfo = packageManager2.getApplicationInfo(packageName, 0);
                                             processInfo.appName = (String) applicationInfo.loadLabel(packageManager2);
                                             processInfo.processName = packageName;
-                                            if (!processInfo.processName.contains("inputmethod")) {
+                                            if (!processInfo.processName.contains("inputmethod") && !ignoredProcesses.contains(processInfo.processName)) {
                                                 // Random importance from 0 to 14 on this path, so
                                                 // values above 5 are common and show as the highest
                                                 // level.
                                                 processInfo.importance = random.nextInt(15);
-                                                processInfo.memory = (long) (activityManager.getProcessMemoryInfo(new int[]{runningAppProcessInfo.pid})[0].getTotalPrivateDirty() * 1024);
+                                                processInfo.startTime = (long) (activityManager.getProcessMemoryInfo(new int[]{runningAppProcessInfo.pid})[0].getTotalPrivateDirty() * 1024);
                                                 if ((applicationInfo.flags & 1) != 0) {
-                                                    processInfo.isSystem = true;
+                                                    processInfo.system = true;
                                                 } else if (processCount < 15) {
                                                     processCount++;
                                                     emitter.onNext(processInfo);
@@ -316,7 +326,7 @@ public final class ProcessScanner2 {
                                             }
                                         } catch (Exception e) {
                                             try {
-                                                Reporter.report(e);
+                                                ErrorLogger2.report(e);
                                             } catch (Exception ignored) {
                                             }
                                         }
@@ -331,6 +341,6 @@ public final class ProcessScanner2 {
                 }
             }
         }, BackpressureStrategy.BUFFER);
-        return ((((createObservable.subscribeOn(IoScheduler.create())).timeout(10000L, TimeUnit.MILLISECONDS, MainThreadScheduler.create(), itemEmitter)).observeOn(MainThreadScheduler.create())).subscribe(processInfoConsumer, throwableConsumer, onComplete));
+        return ((((createObservable.subscribeOn(IoScheduler.io())).timeout(10000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread(), itemEmitter)).observeOn(AndroidSchedulers.mainThread())).subscribe(processInfoConsumer, throwableConsumer, onComplete));
     }
 }

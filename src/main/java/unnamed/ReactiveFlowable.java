@@ -1,12 +1,22 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.MissingBackpressureException;
 import io.reactivex.exceptions.OnErrorNotImplementedException;
 import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.concurrent.Callable;
+
+import org.reactivestreams.Subscriber;
 
 /**
  * Utility class to inject handlers to certain standard RxJava operations.
@@ -126,12 +136,12 @@ public final class ReactiveFlowable {
     /**
      * The hook function that is called when subscribing a subscriber to an Observable.
      */
-    public static volatile BiFunction<? super Observable, ? super Emitter2, ? extends Emitter2> flowableSubscribeHandler;
+    public static volatile BiFunction<? super Observable, ? super Subscriber, ? extends Subscriber> flowableSubscribeHandler;
 
     /**
      * The hook function that is called when subscribing an observer to a Flowable.
      */
-    public static volatile BiFunction<? super Flowable, ? super FlowableObserver, ? extends FlowableObserver> observableSubscribeHandler;
+    public static volatile BiFunction<? super Flowable, ? super Observer, ? extends Observer> observableSubscribeHandler;
 
     /**
      * Calls the associated hook function.
@@ -146,9 +156,9 @@ public final class ReactiveFlowable {
             // The hook is not checked for null here; callers check the handler before calling.
             return handler.apply(arg);
         } catch (Throwable e) {
-            // Every Throwable, checked ones included, goes through ExceptionHelper.a and its
+            // Every Throwable, checked ones included, goes through ExceptionHelper.wrapOrThrow and its
             // result is thrown, so callers need no throws clause.
-            throw ExceptionHelper.a(e);
+            throw ExceptionHelper.wrapOrThrow(e);
         }
     }
 
@@ -158,13 +168,15 @@ public final class ReactiveFlowable {
      * @param <U> the second hook argument type
      * @param <R> the hook's return value type
      * @param handler the hook function
+     * @param t the first value
+     * @param u the second value
      * @return the returned value
      */
-    public static <T, U, R> R callBiFunction(BiFunction<T, U, R> handler) {
+    public static <T, U, R> R callBiFunction(BiFunction<T, U, R> handler, T t, U u) {
         try {
-            return handler.apply();
+            return handler.apply(t, u);
         } catch (Throwable e) {
-            throw ExceptionHelper.a(e);
+            throw ExceptionHelper.wrapOrThrow(e);
         }
     }
 
@@ -177,7 +189,7 @@ public final class ReactiveFlowable {
     public static Scheduler applyInitScheduler(Function<? super Callable<Scheduler>, ? extends Scheduler> handler, Callable<Scheduler> def) {
         // A hook may not return null. The check fails with this message instead of storing a null
         // scheduler.
-        return Preconditions.requireNonNull(applyFunction(handler, def), "Scheduler Callable result can't be null");
+        return ObjectHelper.requireNonNull(applyFunction(handler, def), "Scheduler Callable result can't be null");
     }
 
     /**
@@ -189,9 +201,9 @@ public final class ReactiveFlowable {
         try {
             // The same null rule applies when no init hook is set and the default Callable is
             // called directly.
-            return Preconditions.requireNonNull(handler.call(), "Scheduler Callable result can't be null");
+            return ObjectHelper.requireNonNull(handler.call(), "Scheduler Callable result can't be null");
         } catch (Throwable e) {
-            throw ExceptionHelper.a(e);
+            throw ExceptionHelper.wrapOrThrow(e);
         }
     }
 

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -15,7 +16,7 @@ import java.util.List;
  * 自定义recyclerView的item动画效果
  */
 
-public class RecyclerItemAnimator extends BaseItemAnimator {
+public class RecyclerItemAnimator extends SimpleItemAnimator {
     /**
      * Counts finished add animations in the current pass. It is compared with
      * pendingAdditions.size() to fire the callback.
@@ -171,7 +172,7 @@ public class RecyclerItemAnimator extends BaseItemAnimator {
         // A queued item is hidden at alpha 0 until its animation runs.
         holder.itemView.setAlpha(0);
         try{
-            oktogo = pendingAdditions.add(holder);
+            oktogo = pendingRemovals.add(holder);
         }catch(Exception e){
 
         }

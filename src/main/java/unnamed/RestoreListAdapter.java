@@ -48,7 +48,7 @@ public final class RestoreListAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         final RestoreHolder restoreHolder = (RestoreHolder) viewHolder;
         final AppEntry entry = (AppEntry) this.items.get(i);
-        restoreHolder.iconImage.setImageDrawable(AppIconLoader2.load(entry.path));
+        restoreHolder.iconImage.setImageDrawable(AppIconLoader2.getAppIcon(entry.path));
         restoreHolder.nameText.setText(entry.name);
         restoreHolder.actionText.setOnClickListener(new View.OnClickListener() {
             @Override

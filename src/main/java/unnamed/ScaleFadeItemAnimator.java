@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
@@ -11,12 +12,12 @@ import android.view.animation.AccelerateDecelerateInterpolator;
  * Animates removals only: one pending holder shrinks and fades over 300 ms, and add, move and
  * change return false so they finish at once.
  */
-public final class ScaleFadeItemAnimator extends BaseItemAnimator {
+public final class ScaleFadeItemAnimator extends SimpleItemAnimator {
     boolean isAnimating;
     RecyclerView.ViewHolder pendingViewHolder;
 
     @Override
-    public final void runPendingRemovals() {
+    public final void runPendingAnimations() {
         // isAnimating stays true until onAnimationEnd, so isRunning reports the animation while it
         // plays.
         this.isAnimating = true;

@@ -114,7 +114,7 @@ public final class ScanResultAdapter extends RecyclerView.Adapter<RecyclerView.V
         final ScanResultItem item = this.items.get(position);
         if (item.viewType == 1) {
             final ThreatViewHolder threatHolder = (ThreatViewHolder) holder;
-            threatHolder.iconView.setImageDrawable(AppIconLoader2.loadIcon(item.packageName));
+            threatHolder.iconView.setImageDrawable(AppIconLoader2.getAppIcon(item.packageName));
             threatHolder.nameView.setText(item.appName);
             threatHolder.detailView.setText(item.detail);
             threatHolder.sizeView.setText(item.size);
@@ -211,15 +211,13 @@ public final class ScanResultAdapter extends RecyclerView.Adapter<RecyclerView.V
         RecyclerView.ViewHolder holder;
         switch (viewType) {
             case 1:
-                // Inflated with a null parent, so layout params from the root of the XML are
-                // dropped.
-                holder = new ThreatViewHolder(LayoutInflater.from(this.context).inflate(R.layout.d9, null));
+                holder = new ThreatViewHolder(LayoutInflater.from(this.context).inflate(R.layout.d9, parent, false));
                 break;
             case 2:
-                holder = new AppViewHolder(LayoutInflater.from(this.context).inflate(R.layout.d_, null));
+                holder = new AppViewHolder(LayoutInflater.from(this.context).inflate(R.layout.d_, parent, false));
                 break;
             default:
-                holder = new AppViewHolder(LayoutInflater.from(this.context).inflate(R.layout.d_, null));
+                holder = new AppViewHolder(LayoutInflater.from(this.context).inflate(R.layout.d_, parent, false));
                 break;
         }
         return holder;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -171,7 +172,7 @@ public final class ScanState {
                     ScanState.duplicateCount -= 1;
                     ScanState.totalCount -= 1;
                     ScanState.totalSize -= collection2.size;
-                    FileDeleter.delete(collection2.path);
+                    StorageUtils.deleteQuietly(new File(collection2.path));
                     listIt.remove();
                 }
             }

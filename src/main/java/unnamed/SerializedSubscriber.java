@@ -1,7 +1,11 @@
 package unnamed;
 
+import io.reactivex.FlowableSubscriber;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import io.reactivex.internal.util.NotificationLite;
+
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * Serializes access to the Subscriber's onXXX methods and the Subscription's
@@ -11,7 +15,7 @@ import io.reactivex.internal.util.NotificationLite;
  */
 public final class SerializedSubscriber<T> implements FlowableSubscriber<T>, Subscription {
 	/** The downstream subscriber. */
-	final Emitter2<? super T> downstream;
+	final Subscriber<? super T> downstream;
 
 	/** If false, an error replaces the first queued event instead of being appended. */
 	final boolean delayError;
@@ -28,11 +32,11 @@ public final class SerializedSubscriber<T> implements FlowableSubscriber<T>, Sub
 
 	Subscription upstream;
 
-	public SerializedSubscriber(Emitter2<? super T> s) {
+	public SerializedSubscriber(Subscriber<? super T> s) {
 		this(s, (byte) 0);
 	}
 
-	private SerializedSubscriber(Emitter2<? super T> actual, byte unused) {
+	private SerializedSubscriber(Subscriber<? super T> actual, byte unused) {
 		this.downstream = actual;
 		// delayError is always false. An error that arrives while another thread emits therefore
 		// overwrites the first queued slot instead of being appended.
@@ -72,7 +76,7 @@ public final class SerializedSubscriber<T> implements FlowableSubscriber<T>, Sub
 					q = new LinkedArrayBuffer<Object>();
 					queue = q;
 				}
-				q.add(NotificationLite.a(t));
+				q.add(NotificationLite.next(t));
 				return;
 			}
 			emitting = true;
@@ -185,7 +189,7 @@ public final class SerializedSubscriber<T> implements FlowableSubscriber<T>, Sub
 				queue = null;
 			}
 
-			Emitter2<? super T> subscriber = downstream;
+			Subscriber<? super T> subscriber = downstream;
 			Object[] array = q.head;
 			int capacity = q.capacity;
 			boolean terminated = false;
@@ -197,7 +201,7 @@ public final class SerializedSubscriber<T> implements FlowableSubscriber<T>, Sub
 						// A null slot marks the end of the filled part of the last array.
 						break;
 					}
-					if (NotificationLite.a(o, subscriber)) {
+					if (NotificationLite.accept(o, subscriber)) {
 						terminated = true;
 						break outer;
 					}

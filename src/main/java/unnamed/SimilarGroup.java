@@ -9,6 +9,10 @@ import java.util.List;
 public final class SimilarGroup {
     private String date;
     public boolean hasSelection = false;//if has selected picture
+    /**
+     * Set by the grouping task when the set holds photos besides the best one.
+     */
+    public boolean hasDuplicates;
 
     public List<PhotoItem> photos = new ArrayList();
 

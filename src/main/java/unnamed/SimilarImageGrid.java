@@ -7,19 +7,21 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import junk.cleaner.junthree.R;
 import junk.cleaner.junthree.base.MyApplication;
-import junk.cleaner.junthree.similar.activity.Similar4Activity;
+import junk.cleaner.junthree.similar.activity.SimilarSDKActivity;
 
 /**
  * Lays out one similar-photo group as a 3-column grid of square thumbnails, each with a selection
  * check mark. Selecting or clearing a photo keeps the activity's counter and the ScanState totals
  * in step.
  */
-public abstract class SimilarImageGrid extends ViewGroup
+public class SimilarImageGrid extends ViewGroup
 {
     int columns;
     protected Context context;
@@ -88,7 +90,7 @@ public abstract class SimilarImageGrid extends ViewGroup
         frameLayout.layout(n3, n4, n3 + n2, n4 + n2);
         final ImageView imageView = new ImageView(this.context);
         imageView.layout(0, 0, n2, n2);
-        ImageLoader.with(MyApplication.getInstance()).load(this.items.get(n).path).centerCrop().noAnimation().into(imageView);
+        Glide.with(MyApplication.getInstance()).load(this.items.get(n).path).centerCrop().dontAnimate().into(imageView);
         frameLayout.addView(imageView);
         final ImageView checkMark = new ImageView(this.context);
         checkMark.layout(n2 - 180, 16, n2 - 16, 180);
@@ -97,13 +99,13 @@ public abstract class SimilarImageGrid extends ViewGroup
         frameLayout.addView(checkMark);
         if (this.items.get(n).selected) {
             checkMark.setSelected(true);
-            ((Similar4Activity)this.context).cleanButton.setEnabled(this.items.get(n).selected);
-            ++((Similar4Activity)this.context).selectedCount;
+            ((SimilarSDKActivity)this.context).cleanButton.setEnabled(this.items.get(n).selected);
+            ++((SimilarSDKActivity)this.context).selectedCount;
         }
         else {
             checkMark.setSelected(false);
         }
-        if (this.items.get(n).marked) {
+        if (this.items.get(n).best) {
             final ImageView imageView2 = new ImageView(this.context);
             imageView2.layout(5, n2 - 180, 185, n2 - 5);
             imageView2.setPadding(0, 80, 80, 0);
@@ -135,26 +137,26 @@ public abstract class SimilarImageGrid extends ViewGroup
                                 }
                             }
                             if (SimilarImageGrid.this.items.get(n).selected) {
-                                ++((Similar4Activity)SimilarImageGrid.this.context).selectedCount;
+                                ++((SimilarSDKActivity)SimilarImageGrid.this.context).selectedCount;
                                 // The clean button changes only when the count crosses between 0
                                 // and 1, to enable it on the first selection and disable it when
                                 // the last is cleared.
-                                if (((Similar4Activity)SimilarImageGrid.this.context).selectedCount == 1) {
-                                    ((Similar4Activity)SimilarImageGrid.this.context).cleanButton.setEnabled(SimilarImageGrid.this.items.get(n).selected);
+                                if (((SimilarSDKActivity)SimilarImageGrid.this.context).selectedCount == 1) {
+                                    ((SimilarSDKActivity)SimilarImageGrid.this.context).cleanButton.setEnabled(SimilarImageGrid.this.items.get(n).selected);
                                 }
                                 ScanState.totalSize += SimilarImageGrid.this.items.get(n).size;
                                 ++ScanState.totalCount;
                             }
                             else {
-                                --((Similar4Activity)SimilarImageGrid.this.context).selectedCount;
-                                if (((Similar4Activity)SimilarImageGrid.this.context).selectedCount == 0) {
-                                    ((Similar4Activity)SimilarImageGrid.this.context).cleanButton.setEnabled(SimilarImageGrid.this.items.get(n).selected);
+                                --((SimilarSDKActivity)SimilarImageGrid.this.context).selectedCount;
+                                if (((SimilarSDKActivity)SimilarImageGrid.this.context).selectedCount == 0) {
+                                    ((SimilarSDKActivity)SimilarImageGrid.this.context).cleanButton.setEnabled(SimilarImageGrid.this.items.get(n).selected);
                                 }
                                 ScanState.totalSize -= SimilarImageGrid.this.items.get(n).size;
                                 --ScanState.totalCount;
                             }
                             ScanState.sorted = false;
-                            ((Similar4Activity)SimilarImageGrid.this.context).updateSummary();
+                            ((SimilarSDKActivity)SimilarImageGrid.this.context).updateSummary();
                         }
                     }
                     catch (Exception ex) {

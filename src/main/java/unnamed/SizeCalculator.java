@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
@@ -45,8 +47,7 @@ public final class SizeCalculator {
                                 measured_entry.kind == 5 ||
                                 measured_entry.kind == 6
                             ) {
-								fileSize = FileSizeUtil
-										.directorySize(file);
+								fileSize = FileUtils.sizeOfDirectory(file);
 								if (fileSize != 0) {
 									size += fileSize;
 								} else {
@@ -91,7 +92,7 @@ public final class SizeCalculator {
                                     measured_entry.kind == 5 ||
                                     measured_entry.kind == 6
                             ) {
-								fileSize = FileSizeUtil.directorySize(file);
+								fileSize = FileUtils.sizeOfDirectory(file);
 								if (fileSize != 0) {
 									size += fileSize;
 								} else {

@@ -66,7 +66,7 @@ public final class SizeFormatter {
     public static String getTemperatureUnit() {
         String str = "";
         try {
-            str = AppIconLoader.getCountryCode(MyApplication.getInstance());
+            str = AppIconLoader.getSimCountry(MyApplication.getInstance());
         } catch (Exception e) {
             try {
                 ErrorLogger2.report(e);

@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.os.Build;
 import android.os.Environment;
+
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -47,13 +50,13 @@ public final class StorageUtils {
                     String[] dirs = mediaDir.list();
                     if (dirs != null && dirs.length > 0) {
                         for (String dir : dirs) {
-                            String key1 = PathKeyHelper.keyFor("/" + dir);
+                            String key1 = PathEncoder.encodePath("/" + dir);
                             hashMap.put(key1, path + "/" + dir);
                             File subDir = new File(path + "/" + dir);
                             String[] subs = subDir.list();
                             if (subs != null && subs.length > 0) {
                                 for (String sub : subs) {
-                                    String key2 = PathKeyHelper.keyFor("/" + dir + "/" + sub);
+                                    String key2 = PathEncoder.encodePath("/" + dir + "/" + sub);
                                     hashMap.put(key2, path + "/" + dir + "/" + sub);
                                 }
                             }
@@ -68,9 +71,16 @@ public final class StorageUtils {
         return hashMap;
     }
 
+    /**
+     * The device's name, shown before the title of the system cache group and the scan headline.
+     */
+    public static String getStorageText() {
+        return Build.MODEL;
+    }
+
     public static ArrayList<String> getScanPaths() {
         final StoragePathFinder pathFinder = new StoragePathFinder();
-        ArrayList<String> paths = pathFinder.findPaths();
+        ArrayList<String> paths = pathFinder.findRoots();
         // Falls back to primary external storage when the finder gives nothing.
         if (paths == null || paths.isEmpty()) {
             paths = new ArrayList<>();
@@ -103,7 +113,7 @@ public final class StorageUtils {
                                 if (file.exists()) {
                                     // Symlinked directories are not followed, but the link itself
                                     // is still deleted.
-                                    if (!FileSizeUtil.isSymlink(file)) {
+                                    if (!FileUtils.isSymlink(file)) {
                                         deleteRecursively(file);
                                     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +44,7 @@ public final class VirusInfoDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void show(FragmentManagerCompat manager, String tag) {
+    public final void show(FragmentManager manager, String tag) {
         // showPending starts false and is never set true by this branch, so every call reaches
         // super.show; the flag only changes when it is already true.
         if (!this.showPending) {
@@ -61,7 +62,7 @@ public final class VirusInfoDialog extends BaseDialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initDialogStyle();
+        initDialog();
     }
 
     @Override
@@ -94,7 +95,7 @@ public final class VirusInfoDialog extends BaseDialogFragment {
         TextView virusNameTextView = (TextView) dialogView.findViewById(R.id.o9);
         TextView versionTextView = (TextView) dialogView.findViewById(R.id.o_);
         TextView sizeTextView = (TextView) dialogView.findViewById(R.id.oa);
-        icon.setImageDrawable(AppIconLoader2.loadIcon(this.packageName));
+        icon.setImageDrawable(AppIconLoader2.getAppIcon(this.packageName));
         title.setText(this.appName);
         description.setText(this.statusDetail);
         virusNameTextView.setText(this.virusName);

@@ -13,7 +13,7 @@ import java.util.List;
 import junk.cleaner.junthree.R;
 import junk.cleaner.junthree.base.easypermissions.AppSettingsDialog;
 
-import unnamed.StatusBarHelper;
+import unnamed.ScreenUtil;
 import unnamed.AppListFragment;
 import unnamed.BaseActivity;
 import unnamed.PermissionUtil;
@@ -27,7 +27,8 @@ public class AppManagerActivity extends BaseActivity implements PermissionUtil.P
 
     private void showAppFragment() {
         AppListFragment fragment = new AppListFragment();
-        getSupportFragmentManager().a().a(fragment).c();
+        // replace, not add: this runs on every resume, and each run must leave one list.
+        getSupportFragmentManager().beginTransaction().replace(R.id.app_manager_container, fragment).commit();
     }
 
     private void onPermissionGranted() {
@@ -83,7 +84,7 @@ public class AppManagerActivity extends BaseActivity implements PermissionUtil.P
         // color the bar directly.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            findViewById(R.id.g6).setLayoutParams(new LinearLayout.LayoutParams(-1, StatusBarHelper.getStatusBarHeight()));
+            findViewById(R.id.g6).setLayoutParams(new LinearLayout.LayoutParams(-1, ScreenUtil.getStatusBarHeight(this)));
         } else
             setStatusBarColor(getResources().getColor(R.color.gs));
     }

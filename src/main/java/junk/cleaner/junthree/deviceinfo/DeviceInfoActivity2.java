@@ -22,7 +22,7 @@ import junk.cleaner.junthree.service.ControlService;
 import unnamed.AppIconLoader;
 import unnamed.BaseActivity;
 import unnamed.BatteryInfo;
-import unnamed.ByteSizeFormatter;
+import unnamed.SizeFormatter;
 import unnamed.CpuFrequency;
 import unnamed.DeviceInfo;
 import unnamed.ErrorLogger2;
@@ -168,11 +168,11 @@ public class DeviceInfoActivity2 extends BaseActivity implements PermissionUtil.
         chipItem.setDescribe(deviceInfo.hardware);
         chipItem.setNameS(getResources().getString(R.string.kn));
 
-        FormattedSize internalStorage = ByteSizeFormatter.formatSize(MyApplication.getInstance(), storageInfo.totalInternal);
+        FormattedSize internalStorage = SizeFormatter.formatSize(MyApplication.getInstance(), storageInfo.totalInternal);
         internalStorageItem.setDescribe(internalStorage.value + internalStorage.unit);
         internalStorageItem.setNameS(getResources().getString(R.string.fg));
 
-        FormattedSize externalStorage = ByteSizeFormatter.formatSize(MyApplication.getInstance(), storageInfo.totalExternal);
+        FormattedSize externalStorage = SizeFormatter.formatSize(MyApplication.getInstance(), storageInfo.totalExternal);
         externalStorageItem.setDescribe(externalStorage.value + externalStorage.unit);
         externalStorageItem.setNameS(getResources().getString(R.string.j2));
 
@@ -188,7 +188,7 @@ public class DeviceInfoActivity2 extends BaseActivity implements PermissionUtil.
         if (PermissionUtil.hasPermission(this, Manifest.permission.CAMERA))
             showCpuFrequency();
         else
-            PermissionUtil.requestPermission(this, getResources().getString(R.string.ja), 123, new String[]{Manifest.permission.CAMERA});
+            PermissionUtil.requestPermissions(this, getResources().getString(R.string.ja), 123, new String[]{Manifest.permission.CAMERA});
 
         memoryItem.setNameS(getResources().getString(R.string.fb));
         memoryItem.setDescribe(MemoryInfo.totalRam());
@@ -202,7 +202,7 @@ public class DeviceInfoActivity2 extends BaseActivity implements PermissionUtil.
         BatteryInfo batteryInfo = new BatteryInfo(this);
 
         batteryCapacityItem.setNameS(getResources().getString(R.string.f_));
-        batteryCapacityItem.setDescribe(batteryInfo.capacity);
+        batteryCapacityItem.setDescribe(batteryInfo.health);
 
         batteryLevelItem.setNameS(getResources().getString(R.string.f3));
         batteryLevelItem.setDescribe(batteryInfo.level + "%");
@@ -257,7 +257,7 @@ public class DeviceInfoActivity2 extends BaseActivity implements PermissionUtil.
         // A failure to get the country code is logged and leaves countryCode null, which falls
         // through to the ℃ branch below.
         try {
-            countryCode = AppIconLoader.getCountryCode(getApplicationContext());
+            countryCode = AppIconLoader.getSimCountry(getApplicationContext());
         } catch (Exception e) {
             try {
                 ErrorLogger2.log(e);

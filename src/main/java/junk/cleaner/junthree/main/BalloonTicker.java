@@ -11,9 +11,10 @@ import junk.cleaner.junthree.main.view.BalloonRelativeLayout;
 import junk.cleaner.junthree.main.view.BalloonEndListener;
 import junk.cleaner.junthree.main.view.BalloonUpdateListener;
 
+import io.reactivex.functions.Consumer;
+
 import unnamed.AdListener;
 import unnamed.AdRequest;
-import unnamed.Consumer;
 import unnamed.InterstitialAd;
 
 /**

@@ -29,29 +29,29 @@ import junk.cleaner.junthree.accessibility.BigYanjundd;
 import junk.cleaner.junthree.main.view.BalloonRelativeLayout;
 import junk.cleaner.junthree.similar.activity.SimilarSDKActivity;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
 import unnamed.AboutDialog;
 import unnamed.AccessibilityGuide;
-import unnamed.AppInfo;
-import unnamed.AppLockChecker;
 import unnamed.AppLockConfirmListener;
 import unnamed.BaseActivity;
 import unnamed.BitmapLoader;
 import unnamed.ClickDebouncer;
-import unnamed.CycleConsumer;
-import unnamed.CycleMapper;
+import unnamed.BubbleStopCondition;
+import unnamed.BubbleTickConsumer;
 import unnamed.FragmentListAdapter;
-import unnamed.IconCycleListener;
+import unnamed.IconCycleUpdateListener;
 import unnamed.IoScheduler;
 import unnamed.MainFragment;
-import unnamed.MainThreadScheduler;
 import unnamed.MeFragment;
-import unnamed.Observable;
+import unnamed.PermissionUtils;
 import unnamed.PrefsStore;
 import unnamed.ScreenUtil;
 import unnamed.SizeFormatter;
-import unnamed.SizeProgressListener;
+import unnamed.SizeTextUpdateListener;
 import unnamed.StatusBarUtil;
-import unnamed.Subscription;
 import unnamed.ThirdFragment;
 import unnamed.FormattedSize;
 
@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity {
     public int balloonCount;
     public int totalBalloons;
     public boolean balloonsStopped;
-    public Subscription disposable;
+    public Disposable disposable;
     public LinearLayout tabBar;
     public View mainPanel;
     ViewPager viewPager;
@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity {
             topContainer.setLayoutParams(containerParams);
         }
         // The background bitmap comes from a bundled asset path rather than a drawable resource.
-        backgroundImage.setImageBitmap(BitmapLoader.load(this, "aaa/ccc1.db"));
+        backgroundImage.setImageBitmap(BitmapLoader.loadAssetBitmap(this, "aaa/ccc1.db"));
         // The first-launch time is written once, guarded by the "havefirsttime" flag, so the day
         // count on page 2 keeps measuring from the first run.
         if (!PrefsStore.getInstance().getBoolean("havefirsttime", false)) {
@@ -200,8 +200,8 @@ public class MainActivity extends BaseActivity {
                             FormattedSize formattedSize = SizeFormatter.formatSize(f.getActivity().getApplicationContext(), f.lastTick);
                             // The bar counts from 0 up to the formatted value over 3.6 s, for
                             // example 0 to 512.0 when 512 MB was saved.
-                            f.bubbleAnimator = ValueAnimator.ofFloat(0, formattedSize.value);
-                            f.bubbleAnimator.addUpdateListener(new SizeProgressListener(f, formattedSize, cycleStr));
+                            f.bubbleAnimator = ValueAnimator.ofFloat(0, formattedSize.number);
+                            f.bubbleAnimator.addUpdateListener(new SizeTextUpdateListener(f, formattedSize, cycleStr));
                             f.bubbleAnimator.setDuration(3600);
                             f.bubbleAnimator.start();
                             f.animators.add(f.bubbleAnimator);
@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity {
                             // which avoids stacking parallel animators on repeated visits.
                             if (f.iconCycleAnimator == null) {
                                 f.iconCycleAnimator = ValueAnimator.ofInt(0, 202);
-                                f.iconCycleAnimator.addUpdateListener(new IconCycleListener(f));
+                                f.iconCycleAnimator.addUpdateListener(new IconCycleUpdateListener(f));
                                 f.iconCycleAnimator.setDuration(4000);
                                 f.iconCycleAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
                                 f.iconCycleAnimator.start();
@@ -221,16 +221,17 @@ public class MainActivity extends BaseActivity {
                                 }
                             }
                             // This flag is cleared before the timer subscribes so that
-                            // CycleConsumer does not treat the new run as cancelled.
+                            // BubbleStopCondition does not end the new run at once.
                             f.animationCancelled = false;
                             // The interval emits 1..6 every 100 ms, but take(4) cuts it to four
-                            // ticks (1..4), mapped off the main thread and consumed on it.
+                            // ticks (1..4), ending early once the animation is cancelled; each is
+                            // consumed on the main thread.
                             f.cycleTimer = Observable.intervalRange(1, 5 + 1, 100, 100, TimeUnit.MILLISECONDS)
                                     .subscribeOn(IoScheduler.io())
                                     .take(4)
-                                    .map(new CycleMapper(f))
-                                    .observeOn(MainThreadScheduler.get())
-                                    .subscribe(new CycleConsumer(f));
+                                    .takeUntil(new BubbleStopCondition(f))
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new BubbleTickConsumer(f));
                         }
                     }
                 }
@@ -286,9 +287,9 @@ public class MainActivity extends BaseActivity {
             }
         });
         AccessibilityGuide guide = new AccessibilityGuide();
-        // The lock dialog appears only when app lock is on and this package is not already
-        // unlocked; its listener is attached after show().
-        if (PrefsStore.getInstance().getBoolean("app_lock_state", false) && !AppLockChecker.isUnlocked(AppInfo.getCurrentPackage())) {
+        // The accessibility dialog appears only when app lock is on and its accessibility service
+        // is not enabled; its listener is attached after show().
+        if (PrefsStore.getInstance().getBoolean("app_lock_state", false) && !PermissionUtils.isGranted(getApplicationContext())) {
             AboutDialog dialog = new AboutDialog(this);
             dialog.show();
             dialog.confirmListener = new AppLockConfirmListener(guide, this);
@@ -393,8 +394,8 @@ public class MainActivity extends BaseActivity {
      */
     final void hideBalloons() {
         balloonLayout.setVisibility(View.GONE);
-        if (disposable != null && !disposable.isUnsubscribed()) {
-            disposable.unsubscribe();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
         balloonsStopped = true;
     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import junk.cleaner.junthree.R;
 
-import unnamed.AppUtils;
+import unnamed.AppIconLoader;
 import unnamed.BaseActivity;
 import unnamed.StatusBarUtil;
 
@@ -20,7 +20,7 @@ public class AboutActivity extends BaseActivity {
         setContentView(R.layout.a0);
         try {
             // A failure to tint the status bar is swallowed so the screen still opens.
-            StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.k2));
+            StatusBarUtil.setColor(this, getResources().getColor(R.color.k2));
         }catch (Exception e){}
         versionView = findViewById(R.id.f7);
         appName = getResources().getString(R.string.jw);
@@ -30,7 +30,7 @@ public class AboutActivity extends BaseActivity {
                 finish();
             }
         });
-        String s = AppUtils.getVersionName(AboutActivity.this, getPackageName());
+        String s = AppIconLoader.getVersionName(AboutActivity.this, getPackageName());
         // The version name is appended directly after the app name with no separator, so any
         // spacing must come from the string resource.
         versionView.setText(appName+ s);

@@ -30,7 +30,7 @@ public class CleanDataActivity extends BaseActivity {
 
         listLayout = findViewById(R.id.io);
 
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.k2));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.k2));
 
         try {
             // Loads every saved clean record in storage order; any failure, including a bad row,

@@ -14,11 +14,11 @@ import junk.cleaner.junthree.base.MyApplication;
 import junk.cleaner.junthree.boost.activity.IgnoreListActivity;
 
 import unnamed.BaseActivity;
-import unnamed.BoostSizeDialog;
+import unnamed.BoostNotificationSizeDialog;
 import unnamed.ClickDebouncer;
 import unnamed.LockSettings;
 import unnamed.PrefsStore;
-import unnamed.PushBoostSettings;
+import unnamed.PushBoostConfig;
 import unnamed.ToggleNotifications;
 
 public class MainSettingActivity extends BaseActivity {
@@ -73,9 +73,10 @@ public class MainSettingActivity extends BaseActivity {
                 ToggleNotifications.showToggleNotifications(MyApplication.getInstance());
             } else {
                 PrefsStore.getInstance().putBoolean("screen_shot_switch", false);
-                // Id 3154 must match the id the toggle notification is posted with, or it will not
-                // be cancelled.
+                // Ids 3154 and 3155 must match the ids the toolbar notifications are posted with,
+                // or they will not be cancelled.
                 ToggleNotifications.cancelNotification(this, 3154);
+                ToggleNotifications.cancelNotification(this, 3155);
             }
         });
 
@@ -89,10 +90,10 @@ public class MainSettingActivity extends BaseActivity {
         });
 
         // push boost rocket
-        notifySwitch.setChecked(PushBoostSettings.isEnabled());
+        notifySwitch.setChecked(PushBoostConfig.isPushBoostNotifyOpen());
         // The initial enabled state and colors mirror the listener below; keep both branches in
         // step when changing either.
-        if (PushBoostSettings.isEnabled()) {
+        if (PushBoostConfig.isPushBoostNotifyOpen()) {
             boostSizeValue.setTextColor(getResources().getColor(R.color.by));
             boostSizeTitle.setTextColor(getResources().getColor(R.color.c7));
             boostSizeLayout.setEnabled(true);
@@ -145,9 +146,9 @@ public class MainSettingActivity extends BaseActivity {
                 return;
             }
 
-            BoostSizeDialog boostSizeDialog = new BoostSizeDialog(this);
+            BoostNotificationSizeDialog boostSizeDialog = new BoostNotificationSizeDialog(this);
             // Only the label is updated here; storing the chosen size is left to the dialog.
-            boostSizeDialog.onSizeSelectListener = new BoostSizeDialog.OnSizeSelectListener() {
+            boostSizeDialog.sizeSelectListener = new BoostNotificationSizeDialog.SizeSelectListener() {
                 @Override
                 public void onSizeSelected(String sizeText) {
                     boostSizeValue.setText(sizeText);

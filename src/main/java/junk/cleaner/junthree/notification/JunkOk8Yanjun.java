@@ -207,7 +207,7 @@ public class JunkOk8Yanjun extends NotificationListenerService {
 
     // Rebuild the package set from stored entries so the summary survives a service restart;
     // nothing is posted when the store is empty.
-    savedNotifications = (ArrayList<NotificationInfoSave>) NotificationInfoStore.getAll();
+    savedNotifications = (ArrayList<NotificationInfoSave>) NotificationInfoStore.getAllNotifications();
     if (savedNotifications.size() > 0) {
       for (int i = 0; i < savedNotifications.size(); i++) {
         packageNames.add(savedNotifications.get(i).getPackename());
@@ -242,10 +242,15 @@ public class JunkOk8Yanjun extends NotificationListenerService {
       }
 
       // Reloaded from the store on every post, replacing the in-memory list.
-      savedNotifications = (ArrayList<NotificationInfoSave>) NotificationInfoStore.getAll();
+      savedNotifications = (ArrayList<NotificationInfoSave>) NotificationInfoStore.getAllNotifications();
+      // The summary icons come from the stored rows, so rows cleaned meanwhile drop out.
+      packageNames.clear();
+      for (NotificationInfoSave info : savedNotifications) {
+        packageNames.add(info.getPackename());
+      }
 
-      IgnoreList.load(getApplicationContext());
-      Set<String> list = IgnoreList.getList();
+      IgnoreList.getInstance(getApplicationContext());
+      Set<String> list = IgnoreList.getIgnoreSet();
       if (list == null) {
         list = new HashSet<>();
       }
@@ -259,9 +264,9 @@ public class JunkOk8Yanjun extends NotificationListenerService {
         if (savedNotifications.size() > 0) {
           boolean saveable = true;
           for (NotificationInfoSave info : savedNotifications) {
-            // An entry with the same id and package counts as a duplicate and is not stored again,
-            // but the incoming notification is still cancelled below.
-            if (info.id == sbn.getId() && info.packename.equals(sbn.getPackageName())) {
+            // An entry with the same notification id and package counts as a duplicate and is not
+            // stored again, but the incoming notification is still cancelled below.
+            if (info.notificationId == sbn.getId() && info.packename.equals(sbn.getPackageName())) {
               saveable = false;
             }
           }
@@ -277,7 +282,7 @@ public class JunkOk8Yanjun extends NotificationListenerService {
             save.text = sbn.getNotification().extras.getString(Notification.EXTRA_TEXT);
             save.packename = sbn.getPackageName();
             save.postTime = sbn.getPostTime();
-            save.id = sbn.getId();
+            save.notificationId = sbn.getId();
 
             Intent intent = extractIntent(sbn.getNotification().contentIntent);
             String s = "";
@@ -289,9 +294,9 @@ public class JunkOk8Yanjun extends NotificationListenerService {
             }
 
             save.serializeIntent = s;
-            save.id = sbn.getId();
 
             save.save();
+            savedNotifications.add(save);
             packageNames.add(sbn.getPackageName());
           }
         } else {
@@ -301,7 +306,7 @@ public class JunkOk8Yanjun extends NotificationListenerService {
             info.text = sbn.getNotification().extras.getString(Notification.EXTRA_TEXT);
             info.packename = sbn.getPackageName();
             info.postTime = sbn.getPostTime();
-            info.id = sbn.getId();
+            info.notificationId = sbn.getId();
 
             Intent intent = extractIntent(sbn.getNotification().contentIntent);
             String s = "";
@@ -313,6 +318,7 @@ public class JunkOk8Yanjun extends NotificationListenerService {
 
             info.serializeIntent = s;
             info.save();
+            savedNotifications.add(info);
             packageNames.add(sbn.getPackageName());
           }
         }

@@ -7,6 +7,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.os.Process;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.duapps.ad.AdError;
@@ -26,8 +27,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
-
-import unnamed.cu;
 
 /**
  * Facebook CacheManager: 缓存FB中间页广告, 在后台线程中刷新.
@@ -245,14 +244,14 @@ public class FacebookInterstitialCacheManager extends BaseCacheManager implement
             public void onInterstitialDisplayed(NativeAd nativeAd) {
                 LogHelper.debug("FacebookInterstitialCacheManager", "onInterstitialDisplayed ad : " + nativeAd);
                 Intent present = new Intent(InterstitialAdEvent.INTERSTITIAL_AD_PRESENT.actionFor(sid));
-                cu.a(appContext).a(present);
+                LocalBroadcastManager.getInstance(appContext).sendBroadcast(present);
             }
 
             @Override
             public void onInterstitialDismissed(NativeAd nativeAd) {
                 LogHelper.debug("FacebookInterstitialCacheManager", "onInterstitialDismissed ad : " + nativeAd);
                 Intent dismiss = new Intent(InterstitialAdEvent.INTERSTITIAL_AD_DISMISSED.actionFor(sid));
-                cu.a(appContext).a(dismiss);
+                LocalBroadcastManager.getInstance(appContext).sendBroadcast(dismiss);
             }
 
             private void onFbRequestFinish(int code) {

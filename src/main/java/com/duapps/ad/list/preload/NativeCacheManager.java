@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.duapps.ad.DuAdDataCallBack;
 import com.duapps.ad.base.AcquisitionCache;
@@ -22,8 +23,6 @@ import com.duapps.ad.stats.AdStats;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import unnamed.LocalBroadcastHelper;
 
 /**
  * Keeps up to maxCacheSize native ads from AdRequestManager. loadAds fills the cache only when it
@@ -207,7 +206,7 @@ public class NativeCacheManager extends BaseAdManager {
      */
     private void registerPreparseReceiver() {
         try {
-            LocalBroadcastHelper.getInstance(context).registerReceiver(preparseReceiver, new IntentFilter("action_notify_preparse_cache_result"));
+            LocalBroadcastManager.getInstance(context).registerReceiver(preparseReceiver, new IntentFilter("action_notify_preparse_cache_result"));
         } catch (Exception e) {
         }
     }

@@ -9,7 +9,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import unnamed.AppResources;
+import junk.cleaner.junthree.R;
 
 public class ShiningButton extends Button {
 	private Drawable colorDrawable;
@@ -19,9 +19,9 @@ public class ShiningButton extends Button {
 
 	public ShiningButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AppResources.Styleable.ShiningButton, 0, 0);
+		TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ShiningButton, 0, 0);
 		try {
-			// Attribute indexes follow the order of AppResources.Styleable.ShiningButton; the
+			// Attribute indexes follow the order of R.styleable.ShiningButton; the
 			// color default 0xFFFFFF has zero alpha, so it is transparent.
 			int shadeColor = a.getColor(0, 0xFFFFFF);
 			highlight = a.getDrawable(1);

@@ -50,7 +50,7 @@ public class AntiVirusResultActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.a3);
-		setThemeColor(getResources().getColor(R.color.jx));
+		setStatusBarColor(getResources().getColor(R.color.jx));
 		icon = findViewById(R.id.fx);
 		glowView = findViewById(R.id.g0);
 		titleText = findViewById(R.id.fy);
@@ -95,7 +95,7 @@ public class AntiVirusResultActivity extends BaseActivity {
 			// slots.
 			if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
 				if (!packageInfo.packageName.equals(MyApplication.getInstance().getPackageName())) {
-					Drawable icon = AppIconLoader.load(packageInfo.packageName);
+					Drawable icon = AppIconLoader.loadIcon(packageInfo.packageName);
 					// h is raised before the check, so slots 0 through 4 are filled and at most
 					// five icons show; iconViews must hold at least five entries.
 					resultView.iconViews[h].setImageDrawable(icon);
@@ -149,28 +149,27 @@ public class AntiVirusResultActivity extends BaseActivity {
 			adCallback = new AdCallback() {
 
 				@Override
-				public void onAdLoaded(String key) {
+				public void onNativeAdFailed(String key) {
 
-					// The key names which loader finished; any other key is ignored.
+					// The key names the network to try next; any other key is ignored.
 					if (key.equals("du")) {
-						AdManager.showDuAd(adCallbacks, 148736);
+						AdManager.loadDuNativeAd(adCallbacks, 148736);
 					}
 					if (key.equals("admob")) {
-						AdManager.showAdmobAd(adCallbacks, "ca-app-pub-0000000000000000/0000000000");
+						AdManager.loadAdmobBanner(adCallbacks, "ca-app-pub-0000000000000000/0000000000");
 					}
 				}
 
 				@Override
-				public void onAdClick(View view) {
-					// A click on the ad hands the clicked view to the result view to show as
-					// content.
+				public void onNativeAdLoaded(View view) {
+					// The loaded ad view is shown as the result view's content.
 					resultView.showContent(view);
 				}
 			};
 			adCallbacks = new HashMap<>(1);
 			// The map key must match the id passed to register, or the callback is never found.
 			adCallbacks.put("YOUR_PLACEMENT_ID", adCallback);
-			AdManager.register(adCallbacks, "YOUR_PLACEMENT_ID");
+			AdManager.loadFacebookNative(adCallbacks, "YOUR_PLACEMENT_ID");
 
 		}
 		// animation

@@ -32,7 +32,7 @@ import unnamed.AppLoader;
 import unnamed.AppLockAdapter;
 import unnamed.AppLockHelper;
 import unnamed.BaseActivity;
-import unnamed.ClickGuard;
+import unnamed.ClickDebouncer;
 import unnamed.ErrorLogger;
 import unnamed.LoaderContract;
 import unnamed.PermissionUtils;
@@ -103,7 +103,7 @@ public class ApplockMainActivity extends BaseActivity implements LoaderContract.
             headLayout.setBackgroundColor(getResources().getColor(R.color.ad));
             lockImage.setVisibility(View.GONE);
             unlockImage.setVisibility(View.VISIBLE);
-            setThemeColor(getResources().getColor(R.color.ad));
+            setStatusBarColor(getResources().getColor(R.color.ad));
             maskLayout.setVisibility(View.GONE);
         } else {
             lockSettingLayout.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class ApplockMainActivity extends BaseActivity implements LoaderContract.
             headLayout.setBackgroundColor(getResources().getColor(R.color.ag));
             lockImage.setVisibility(View.VISIBLE);
             unlockImage.setVisibility(View.GONE);
-            setThemeColor(getResources().getColor(R.color.ag));
+            setStatusBarColor(getResources().getColor(R.color.ag));
             maskLayout.setVisibility(View.VISIBLE);
         }
         refreshCountText();
@@ -150,12 +150,12 @@ public class ApplockMainActivity extends BaseActivity implements LoaderContract.
             String[] applockArray = getResources().getStringArray(R.array.a);
             for (int i = 0; i < list.size(); i++) {
                 CommLockInfo lockInfo = list.get(i);
-                // The inner loop does not stop at the first match. A package containing two array
-                // entries is counted twice, so lockCount can exceed the number of locked apps.
+                // The inner loop stops at the first match, so each package is counted once.
                 for (int j = 0; j < applockArray.length; j++) {
                     if (lockInfo.getPackageName().contains(applockArray[j])) {
                         lockCount++;
                         lockInfo.setHasLock(true);
+                        break;
                     }
                 }
             }
@@ -197,7 +197,7 @@ public class ApplockMainActivity extends BaseActivity implements LoaderContract.
             lockSwitch.setChecked(true);
             lockSwitch.setVisibility(View.VISIBLE);
             for (String packName : adapter.selectedPackages) {
-                AppLockHelper.setAppLocked(packName, true);
+                AppLockHelper.setLockState(packName, true);
             }
         }
     }
@@ -218,7 +218,7 @@ public class ApplockMainActivity extends BaseActivity implements LoaderContract.
                 public void onConfirm() {
                     try {
                         accessibilityHelper = new AccessibilityHelper();
-                        accessibilityHelper.requestAccess(ApplockMainActivity.this, 1);
+                        accessibilityHelper.show(ApplockMainActivity.this, 1);
                         // pendingEnable is set before leaving for system settings. onResume then
                         // turns the lock flag on without checking the permission, and its
                         // refreshLockState clears it again if access was not granted.
@@ -239,7 +239,7 @@ public class ApplockMainActivity extends BaseActivity implements LoaderContract.
             });
         }
         try {
-            StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.ag));
+            StatusBarUtil.setColor(this, getResources().getColor(R.color.ag));
         } catch (Exception e) {
             ErrorLogger.printIfDebug(e);
         }
@@ -283,9 +283,9 @@ public class ApplockMainActivity extends BaseActivity implements LoaderContract.
                     pressAnimation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            // ClickGuard drops repeated triggers for this view id, so quick taps
+                            // ClickDebouncer drops repeated triggers for this view id, so quick taps
                             // do not open the dialog or the password screen twice.
-                            if (!ClickGuard.isDuplicate(pressLayout.getId())) {
+                            if (!ClickDebouncer.isDuplicate(pressLayout.getId())) {
                                 if (PermissionUtils.isGranted(getApplicationContext())) {
                                     openCreatePwd();
                                 } else {
@@ -297,7 +297,7 @@ public class ApplockMainActivity extends BaseActivity implements LoaderContract.
                                             try {
                                                 Intent intent;
                                                 accessibilityHelper = new AccessibilityHelper();
-                                                accessibilityHelper.requestAccess(ApplockMainActivity.this, 1);
+                                                accessibilityHelper.show(ApplockMainActivity.this, 1);
                                                 // This flag tells onResume to open the password
                                                 // screen once the user returns from settings, or to
                                                 // show a toast if access is still missing.
@@ -361,7 +361,7 @@ public class ApplockMainActivity extends BaseActivity implements LoaderContract.
                         public void onConfirm() {
                             try {
                                 accessibilityHelper = new AccessibilityHelper();
-                                accessibilityHelper.requestAccess(ApplockMainActivity.this, 1);
+                                accessibilityHelper.show(ApplockMainActivity.this, 1);
                                 pendingEnable = true;
                                 final Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -38,7 +38,7 @@ public class CreatePwdActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ag);
-        setThemeColor(getResources().getColor(R.color.jx));
+        setStatusBarColor(getResources().getColor(R.color.jx));
         hintText = (TextView) findViewById(R.id.iw);
         patternView = (PatternView) findViewById(R.id.ix);
         confirmButton = (TextView) findViewById(R.id.gb);
@@ -70,8 +70,8 @@ public class CreatePwdActivity extends BaseActivity {
                 } else if (PatternEncoder.encode(pattern, 3).equals(firstPattern)) {
                     isFirstInput = false;
                     PrefsStore.getInstance().putString("applock_ped", PatternEncoder.encode(pattern, 3));
-                    
-                    
+                    PrefsStore.getInstance().putBoolean("app_lock_state", true);
+                    PrefsStore.getInstance().putBoolean("is_lock", false);
                     final CreatePwdActivity activity = CreatePwdActivity.this;
                     final SuccessDialog dialog = new SuccessDialog(activity);
                     dialog.setCanceledOnTouchOutside(false);

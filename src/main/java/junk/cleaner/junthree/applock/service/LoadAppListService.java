@@ -54,20 +54,19 @@ public class LoadAppListService extends IntentService{
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(mainIntent, 0);
 
-        if(isInit) {
-            List<String> packageName = new ArrayList<>();
-            List<CommLockInfo> lockInfos = lockManager.getLockInfos();
-            for (ResolveInfo resolveInfo : resolveInfos) {
-                // On reconcile runs, this app's lock package and system settings are left out of
-                // the comparison.
-                if(!resolveInfo.activityInfo.packageName.equals("junk.cleaner.junthree.applock")
-                        && !resolveInfo.activityInfo.packageName.equals("com.android.settings"))
-                    packageName.add(resolveInfo.activityInfo.packageName);
-            }
+        List<String> packageName = new ArrayList<>();
+        for (ResolveInfo resolveInfo : resolveInfos) {
+            // On every run, this app's lock package and system settings are left out.
+            if(!resolveInfo.activityInfo.packageName.equals("junk.cleaner.junthree.applock")
+                    && !resolveInfo.activityInfo.packageName.equals("com.android.settings"))
+                packageName.add(resolveInfo.activityInfo.packageName);
+        }
 
-            // Only one direction runs per call, chosen by count. More launcher packages than
-            // stored entries adds the missing ones; fewer deletes entries whose package is gone.
-            if(packageName.size() > lockInfos.size()){
+        if(isInit) {
+            List<CommLockInfo> lockInfos = lockManager.getLockInfos();
+            // Both directions run on each call: launcher packages not stored yet are added, and
+            // stored entries whose package is gone are deleted.
+            {
                 List<String> newData = new ArrayList<>();
                 // Keyed by package name, so each membership test is a hash lookup. Duplicate
                 // stored entries for one package collapse to one key.
@@ -85,7 +84,8 @@ public class LoadAppListService extends IntentService{
                 } catch (PackageManager.NameNotFoundException e) {
                     ErrorLogger.printIfDebug(e);
                 }
-            }else if(packageName.size() < lockInfos.size()){
+            }
+            {
                 List<CommLockInfo> delList = new ArrayList<>();
                 // Used only as a set of current package names. The value is never read.
                 Map<String, String> packageMap = new HashMap<String, String>();
@@ -105,12 +105,8 @@ public class LoadAppListService extends IntentService{
             // The flag is set before addPackages runs. If that throws, the next run still takes
             // the reconcile path.
             PrefsStore.getInstance().putBoolean("lock_is_init_db", true);
-            List<String> lockPNames = new ArrayList<>();
             try {
-                for (int i=0; i<resolveInfos.size(); i++) {
-                    lockPNames.add(resolveInfos.get(i).activityInfo.packageName);
-                }
-                lockManager.addPackages(lockPNames);
+                lockManager.addPackages(packageName);
             } catch (PackageManager.NameNotFoundException e) {
                 ErrorLogger.printIfDebug(e);
             }

@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import unnamed.CompatActivity;
-import unnamed.CompatAlertDialog;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 
-public class AppSettingsDialogHolderActivity extends CompatActivity implements
+public class AppSettingsDialogHolderActivity extends AppCompatActivity implements
         DialogInterface.OnClickListener {
 
-    private CompatAlertDialog dialog;
+    private AlertDialog dialog;
 
     public AppSettingsDialogHolderActivity() {
     }
@@ -55,23 +55,21 @@ public class AppSettingsDialogHolderActivity extends CompatActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppSettingsDialog appSettingsDialog = AppSettingsDialog.fromIntent(this.getIntent(), this);
-        CompatAlertDialog.Builder builder;
+        AlertDialog.Builder builder;
         // A theme id of 0 or less means no theme was given, so the default dialog theme is used.
         if (appSettingsDialog.themeResId > 0) {
-            builder = new CompatAlertDialog.Builder(appSettingsDialog.context, appSettingsDialog.themeResId);
+            builder = new AlertDialog.Builder(appSettingsDialog.context, appSettingsDialog.themeResId);
         } else {
-            builder = new CompatAlertDialog.Builder(appSettingsDialog.context);
+            builder = new AlertDialog.Builder(appSettingsDialog.context);
         }
 
         // The dialog cannot be cancelled, so the holder only finishes through one of the two
         // buttons.
-        builder.params.cancelable = false;
-        CompatAlertDialog.Builder titledBuilder = builder.setTitle(appSettingsDialog.title);
-        titledBuilder.params.message = appSettingsDialog.rationale;
-        titledBuilder.params.positiveButtonText = appSettingsDialog.positiveButtonText;
-        titledBuilder.params.positiveButtonListener = this;
-        titledBuilder.params.negativeButtonText = appSettingsDialog.negativeButtonText;
-        titledBuilder.params.negativeButtonListener = this;
+        builder.setCancelable(false);
+        AlertDialog.Builder titledBuilder = builder.setTitle(appSettingsDialog.title);
+        titledBuilder.setMessage(appSettingsDialog.rationale);
+        titledBuilder.setPositiveButton(appSettingsDialog.positiveButtonText, this);
+        titledBuilder.setNegativeButton(appSettingsDialog.negativeButtonText, this);
         this.dialog = titledBuilder.show();
     }
 

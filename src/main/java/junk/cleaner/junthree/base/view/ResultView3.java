@@ -48,9 +48,9 @@ import unnamed.ClickDebouncer;
 import unnamed.TextSpans;
 import unnamed.AppIconLoader;
 import unnamed.MemoryUtils;
-import unnamed.DeviceEnvironment;
+import unnamed.AppContextHolder;
 import unnamed.BatteryInfo;
-import unnamed.HardwareInfo;
+import unnamed.MemoryInfo;
 
 /**
  * Result screen shown after a tool finishes. It wires each feature card to its screen and fills
@@ -408,7 +408,7 @@ public class ResultView3 extends PullDownScrollView {
         try {
             // If the lookup fails, countryCode keeps its initial "", so the Celsius branch is
             // used.
-            countryCode = AppIconLoader.getCountryZipCode(DeviceEnvironment.get());
+            countryCode = AppIconLoader.getSimCountry(AppContextHolder.getContext());
         } catch (Exception e) {
             try {
                 ErrorLogger2.log("getCountryZipCode");
@@ -497,17 +497,17 @@ public class ResultView3 extends PullDownScrollView {
         item2.setDescribe(pct);
 
         item3.setNameS(getResources().getString(R.string.fk));
-        // The row is filled from the CPU name with "GB" appended.
-        String sdcard = HardwareInfo.getCpuName() + "GB";
+        // The row is filled from the total RAM in GB.
+        String sdcard = MemoryInfo.totalRam() + "GB";
         item3.setDescribe(sdcard);
 
         item4.setNameS(getResources().getString(R.string.f7));
-        String temp = "" + info.temperature;
-        item4.setDescribe(temp);
+        String volt = "" + info.voltage;
+        item4.setDescribe(volt);
 
         item5.setNameS(getResources().getString(R.string.f6));
-        String volt = "" + info.voltage;
-        item5.setDescribe(volt);
+        String temp = "" + info.temperature;
+        item5.setDescribe(temp);
 
         // This row uses the same name string as item2.
         item6.setNameS(getResources().getString(R.string.f3));
@@ -550,16 +550,16 @@ public class ResultView3 extends PullDownScrollView {
         ItemLinearLayout2 item2 = findViewById(R.id.j9);
         ItemLinearLayout2 item3 = findViewById(R.id.j_);
 
-        String appCores = HardwareInfo.getCpuName();
+        String appCores = MemoryInfo.totalRam();
         item1.setNameS(getResources().getString(R.string.fb));
         item1.setDescribe(appCores);
 
-        String procCores = "" + HardwareInfo.getCoreCount();
+        String procCores = "" + MemoryInfo.availableRam();
         item2.setNameS(getResources().getString(R.string.f2));
         item2.setDescribe(procCores);
 
         // Formatted as "<min>MHz-<max>MHz", for example "300MHz-2200MHz".
-        String freq = HardwareInfo.getMinFrequency() + "MHz-" + HardwareInfo.getMaxFrequency() + "MHz";
+        String freq = MemoryInfo.minCpuFreq() + "MHz-" + MemoryInfo.maxCpuFreq() + "MHz";
         item3.setNameS(getResources().getString(R.string.f0));
         item3.setDescribe(freq);
     }

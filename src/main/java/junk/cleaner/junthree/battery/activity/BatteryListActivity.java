@@ -34,28 +34,29 @@ import junk.cleaner.junthree.base.view.MyLinearLayoutManager;
 import junk.cleaner.junthree.boost.view.GearBoostView;
 import junk.cleaner.junthree.service.ControlService;
 
-import unnamed.Action;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+
 import unnamed.Analytics;
 import unnamed.BaseActivity;
 import unnamed.BatteryAdapter;
 import unnamed.ClickDebouncer;
-import unnamed.Consumer;
 import unnamed.DensityUtils;
 import unnamed.DisposableUtils;
-import unnamed.Emitter;
-import unnamed.EmitterSource;
 import unnamed.ErrorLogger2;
-import unnamed.EventStream;
 import unnamed.IoScheduler;
-import unnamed.ItemAnimator;
-import unnamed.ItemEmitter;
-import unnamed.ItemReceiver;
+import unnamed.RecyclerItemAnimator;
 import unnamed.LastItemSpacingDecoration;
-import unnamed.MainThreadScheduler;
 import unnamed.PrefsStore;
 import unnamed.ProcessInfoItem;
 import unnamed.ProcessScanner;
-import unnamed.Subscription;
 import unnamed.TextSpans;
 import unnamed.TimeEstimator;
 
@@ -87,14 +88,14 @@ public class BatteryListActivity extends BaseActivity
     ProcessScanner loader;
     long extendTime;
     private ValueAnimator theValueAnimator;
-    private Subscription loadSubscription;
-    private Subscription pollSubscription;
+    private Disposable loadSubscription;
+    private Disposable pollSubscription;
 
     @Override protected void onCreate(Bundle paramBundle)
     {
         super.onCreate(paramBundle);
         setContentView(R.layout.a7);
-        setBarColor(getResources().getColor(R.color.gs));
+        setStatusBarColor(getResources().getColor(R.color.gs));
         this.infoLayout = ((LinearLayout) findViewById(R.id.gr));
         this.headerLayout = ((FrameLayout) findViewById(R.id.gl));
         this.gearView = ((GearBoostView) findViewById(R.id.gn));
@@ -111,9 +112,9 @@ public class BatteryListActivity extends BaseActivity
         // The item animator's finish callback is the hand-off to BatteryResultActivity. It passes
         // extendTime, one twentieth of the estimated remaining battery time, then closes this
         // screen. It fires after the list removal in the button handler has animated out.
-        recyclerView.setItemAnimator(new ItemAnimator(new ItemAnimator.Listener() {
+        recyclerView.setItemAnimator(new RecyclerItemAnimator(new RecyclerItemAnimator.AnimationCallback() {
             @Override
-            public void onFinished() {
+            public void onAnimationsFinished() {
                 Intent intent = new Intent(BatteryListActivity.this, BatteryResultActivity.class);
                 intent.putExtra("extendTime", extendTime);
                 startActivity(intent);
@@ -348,7 +349,7 @@ public class BatteryListActivity extends BaseActivity
         // ends.
         this.percentAnimator.setRepeatCount(-1);
 
-        ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(Integer.valueOf(R.id.hp), "TranslationY", new float[] { DensityUtils.dpToPx(100.0F), 0.0F });
+        ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(findViewById(R.id.hp), "TranslationY", new float[] { DensityUtils.dpToPx(100.0F), 0.0F });
         localObjectAnimator.setDuration(500L);
         AnimatorSet localAnimatorSet = new AnimatorSet();
         localAnimatorSet.playTogether(new Animator[] { localObjectAnimator, this.percentAnimator });
@@ -381,7 +382,7 @@ public class BatteryListActivity extends BaseActivity
                             // This timestamp drives start(). Reopening within five minutes skips
                             // the scan.
                             PrefsStore.getInstance().putLong("last_battery_time", System.currentTimeMillis());
-                            new Analytics().track();
+                            new Analytics().clearCaches();
                             ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(BatteryListActivity.this.bottomText, "TranslationY", new float[]{0.0F, DensityUtils.dpToPx(100.0F)});
                             localObjectAnimator.setDuration(500L);
                             localObjectAnimator.start();
@@ -391,7 +392,7 @@ public class BatteryListActivity extends BaseActivity
                             int i = BatteryListActivity.this.items.size();
                             BatteryListActivity.this.items.clear();
                             // Removing every row lets the item animator play its removal and then
-                            // call onFinished, which opens the result screen.
+                            // call onAnimationsFinished, which opens the result screen.
                             BatteryListActivity.this.adapter.notifyItemRangeRemoved(0, i);
                         }
 
@@ -420,9 +421,9 @@ public class BatteryListActivity extends BaseActivity
                 var_stringminute, 20);
         this.remainingTimeText.setText(var_spanhour);
         // Scan in the background; the list is shown on completion, on error or after the 20 s timeout
-        this.loadSubscription = EventStream.create(new EmitterSource<Object>()
+        this.loadSubscription = Flowable.create(new FlowableOnSubscribe<Object>()
          {
-            @Override public void subscribe(Emitter<Object> objectFlowableEmitter)
+            @Override public void subscribe(FlowableEmitter<Object> objectFlowableEmitter)
             {
                 try
                 {
@@ -430,8 +431,8 @@ public class BatteryListActivity extends BaseActivity
                     // scanner's result and cache collections are emptied so each scan starts
                     // without entries from earlier runs.
                     BatteryListActivity.this.items.clear();
-                    BatteryListActivity.this.loader.scanResults.clear();
-                    BatteryListActivity.this.loader.scanCache.clear();
+                    BatteryListActivity.this.loader.processes.clear();
+                    BatteryListActivity.this.loader.processMap.clear();
                     // The scan result replaces the list object itself, so the adapter keeps the
                     // list it was built with until the completion handler reassigns adapter.items.
                     // Until then, nothing in the RecyclerView reflects the new scan.
@@ -453,13 +454,13 @@ public class BatteryListActivity extends BaseActivity
                 }
                 objectFlowableEmitter.onComplete();
             }
-        }, BackpressureStrategy.LATEST).subscribeOn(IoScheduler.io()).timeout(20000L, TimeUnit.MILLISECONDS, MainThreadScheduler.mainThread(), new ItemEmitter<Object>()
+        }, BackpressureStrategy.LATEST).subscribeOn(IoScheduler.io()).timeout(20000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread(), new Publisher<Object>()
          {
             // This is the timeout fallback. It stops the gear animation, then either reveals the
             // sorted list or leaves for BatteryResultOkActivity with noList=true. The complete and
             // error handlers below repeat the same steps, so all three outcomes end in the same
             // UI.
-            @Override public void subscribe(ItemReceiver<? super Object> paramAnonymousReceiver)
+            @Override public void subscribe(Subscriber<? super Object> paramAnonymousReceiver)
             {
                 if (BatteryListActivity.this.percentAnimator != null) {
                     BatteryListActivity.this.percentAnimator.cancel();
@@ -551,7 +552,7 @@ public class BatteryListActivity extends BaseActivity
                     BatteryListActivity.this.finish();
                 }
             }
-        }).delay(2000L, TimeUnit.MILLISECONDS, IoScheduler.computation()).observeOn(MainThreadScheduler.mainThread()).subscribe(new Consumer<Object>()
+        }).delay(2000L, TimeUnit.MILLISECONDS, IoScheduler.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>()
          {
             @Override public void accept(Object paramAnonymousObject) {}
         }, new Consumer<Throwable>()
@@ -727,7 +728,7 @@ public class BatteryListActivity extends BaseActivity
             {
                 int var_mask = ((Integer)paramAnonymousValueAnimator.getAnimatedValue()).intValue();
                 var_colordrawable.setColor(var_mask);
-                BatteryListActivity.this.setBarColor(var_mask);
+                BatteryListActivity.this.setStatusBarColor(var_mask);
                 BatteryListActivity.this.headerLayout.setBackgroundDrawable(var_colordrawable);
             }
         });
@@ -744,8 +745,8 @@ public class BatteryListActivity extends BaseActivity
     @Override protected void onDestroy()
     {
         super.onDestroy();
-        DisposableUtils.unsubscribe(this.loadSubscription);
-        DisposableUtils.unsubscribe(this.pollSubscription);
+        DisposableUtils.dispose(this.loadSubscription);
+        DisposableUtils.dispose(this.pollSubscription);
     }
 
     @Override protected void onResume()

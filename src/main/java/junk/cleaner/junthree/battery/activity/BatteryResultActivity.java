@@ -33,20 +33,21 @@ import junk.cleaner.junthree.base.view.ResultView3;
 import junk.cleaner.junthree.battery.view.BatteryElectricQuatityView;
 import junk.cleaner.junthree.boost.view.ResultBackGroundView;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 import unnamed.AdCallback;
 import unnamed.AdManager;
 import unnamed.BaseActivity;
 import unnamed.BluetoothUtil;
-import unnamed.Consumer;
 import unnamed.DensityUtils;
 import unnamed.DisposableUtils;
 import unnamed.ErrorLogger;
 import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
-import unnamed.Observable;
 import unnamed.PrefsStore;
 import unnamed.Slope;
-import unnamed.Subscription;
 import unnamed.SystemSettings;
 import unnamed.TextSpans;
 
@@ -87,7 +88,7 @@ public class BatteryResultActivity extends BaseActivity {
     float[] bubbleScales = new float[6];
     private TextView disposeLabel, timeLabel;
     Handler handler;
-    Subscription bubbleTimer;
+    Disposable bubbleTimer;
     /**
      * Current brightness bucket: 1 is the brightest (190..255) and 4 is the dimmest (1..63). It
      * stays 0 when the read brightness falls outside 1..255, and then a tap changes no level.
@@ -521,8 +522,8 @@ public class BatteryResultActivity extends BaseActivity {
                 // Emits the values 1 through 81, the first at once and then one every 70 ms, for
                 // about 5.6 s in all. That roughly covers the 6 s drain animation below.
                 bubbleTimer = Observable.intervalRange(1, 81, 0, 70, TimeUnit.MILLISECONDS)
-                        .subscribeOn(IoScheduler.get())
-                        .observeOn(MainThreadScheduler.get())
+                        .subscribeOn(IoScheduler.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) {
@@ -691,24 +692,24 @@ public class BatteryResultActivity extends BaseActivity {
         if (PrefsStore.getInstance().getBoolean("rate_is_open", false)) {
             adCallback = new AdCallback() {
                 @Override
-                public void onAdView(View view) {
-                    resultView.addAdView(view);
+                public void onNativeAdLoaded(View view) {
+                    resultView.showContent(view);
                 }
 
                 @Override
-                public void onAdSource(String view) {
+                public void onNativeAdFailed(String view) {
                     // Picks the request call from the ad source name that the ad manager reports.
                     if (view.equals("du")) {
-                        AdManager.requestDuAd(adCallbackMap, 148735);
+                        AdManager.loadDuNativeAd(adCallbacks, 148735);
                     }
                     if (view.equals("admob")) {
-                        AdManager.requestAdmobAd(adCallbackMap, "YOUR_ADMOB_AD_UNIT_ID");
+                        AdManager.loadAdmobBanner(adCallbacks, "YOUR_ADMOB_AD_UNIT_ID");
                     }
                 }
             };
-            adCallbackMap = new HashMap<>(1);
-            adCallbackMap.put("YOUR_PLACEMENT_ID", adCallback);
-            AdManager.loadAd(adCallbackMap, "YOUR_PLACEMENT_ID");
+            adCallbacks = new HashMap<>(1);
+            adCallbacks.put("YOUR_PLACEMENT_ID", adCallback);
+            AdManager.loadFacebookNative(adCallbacks, "YOUR_PLACEMENT_ID");
         }
     }
 

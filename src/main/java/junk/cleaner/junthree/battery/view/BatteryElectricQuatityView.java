@@ -14,7 +14,7 @@ import android.view.View;
 
 import junk.cleaner.junthree.R;
 
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 
 /**
  * Draws a bitmap with its top part cut away, so the visible part shrinks as nowPercent grows;
@@ -108,8 +108,8 @@ public class BatteryElectricQuatityView extends View {
 
         // Scales the sampled bitmap to a fixed 100 by 180 dp, whatever the view size; sampling
         // only limits memory.
-        scaleX = DensityUtil.dpToPx(100) / bitmap.getWidth();
-        scaleY = DensityUtil.dpToPx(180) / bitmap.getHeight();
+        scaleX = DensityUtils.dpToPx(100) / bitmap.getWidth();
+        scaleY = DensityUtils.dpToPx(180) / bitmap.getHeight();
         matrix.setScale(scaleX, scaleY);
 
     }

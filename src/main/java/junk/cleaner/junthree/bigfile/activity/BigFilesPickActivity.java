@@ -26,23 +26,24 @@ import junk.cleaner.junthree.bigfile.view.DynamicHeadRecyclerView;
 import junk.cleaner.junthree.bigfile.view.MagnifyingGlassView;
 import junk.cleaner.junthree.junk.view.CustomFontTextView;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+
 import unnamed.BaseActivity2;
 import unnamed.BigFileAdapter2;
 import unnamed.BigFileItem;
 import unnamed.BigFileStore;
-import unnamed.Condition2;
-import unnamed.Consumer;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.DisposableUtils;
 import unnamed.FadeItemAnimator;
 import unnamed.IoScheduler;
 import unnamed.ItemCheckListener;
 import unnamed.LastItemSpacingDecoration;
-import unnamed.MainThreadScheduler;
-import unnamed.Observable;
 import unnamed.PermissionUtil;
 import unnamed.StatusBarUtil;
-import unnamed.Subscription;
 
 /**
  * Lists large files from BigFileStore and lets the user pick some to delete; the delete button
@@ -71,19 +72,19 @@ public class BigFilesPickActivity extends BaseActivity2 {
     int scrollDownDistance;
     int scrollUpDistance;
     @Override
-    protected final void onCreate() {
+    protected final void initViews() {
         Intent i = getIntent();
         boolean toScan = i.getBooleanExtra("formmain", false);
 
         // Only a launch carrying this extra clears the stored result; otherwise an earlier scan
         // result is shown again.
         if (toScan) {
-            BigFileStore.reset();
+            BigFileStore.startScan();
         }
         setContentView(R.layout.a_);
         // Failures while tinting the status bar are ignored so the screen still opens.
         try {
-            StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.gs));
+            StatusBarUtil.setColor(this, getResources().getColor(R.color.gs));
         } catch (Exception e) {
         }
         ((TextView)findViewById(R.id.f6)).setText(getResources().getString(R.string.j3));
@@ -113,7 +114,7 @@ public class BigFilesPickActivity extends BaseActivity2 {
         recyclerView.setDynamicView(dynamicHead);
         FadeItemAnimator animator = new FadeItemAnimator();
         recyclerView.setItemAnimator(animator);
-        recyclerView.a(new LastItemSpacingDecoration());
+        recyclerView.addItemDecoration(new LastItemSpacingDecoration());
 
         startLoadingAnimation();
         watchScanState();
@@ -127,19 +128,19 @@ public class BigFilesPickActivity extends BaseActivity2 {
      * subscribing.
      */
     final void watchScanState() {
-        if (BigFileStore.scanState == -1) {
+        if (BigFileStore.state == -1) {
             showScanResult();
         } else {
 
             // Takes one 50 ms tick and passes it on only if the scan has already finished.
-            subscription = Observable.timer(50, TimeUnit.MILLISECONDS).first()
-                    .subscribeOn(IoScheduler.create())
-                    .filter(new Condition2<Long>() {
+            subscription = Observable.timer(50, TimeUnit.MILLISECONDS).firstElement()
+                    .subscribeOn(IoScheduler.io())
+                    .filter(new Predicate<Long>() {
                         @Override
-                        public final boolean test() {
+                        public final boolean test(Long tick) {
                             boolean z = false;
                             // Only state -1 passes the filter.
-                            switch (BigFileStore.scanState) {
+                            switch (BigFileStore.state) {
                                 case -1:
                                     z = true;
                                     break;
@@ -149,23 +150,23 @@ public class BigFilesPickActivity extends BaseActivity2 {
                             return z;
                         }
                     })
-                    .observeOn(MainThreadScheduler.create())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer() {
                         @Override
                         public final void accept(Object data) {
                             // State 1 updates the running size text; other states do nothing here.
-                            switch (BigFileStore.scanState) {
+                            switch (BigFileStore.state) {
                                 case -1:
                                     showScanResult();
                                     break;
                                 case 1:
-                                    Long size = BigFileStore.totalSize;
+                                    Long size = BigFileStore.sSize;
                                     // Bytes to whole MB, rounded down, e.g. 5,767,168 bytes shows
                                     // as 5.
                                     size = size / 1024 / 1024;
                                     sizeText.setText(String.valueOf(size));
-                                    countText.setText(getResources().getString(R.string.g5) + " " + BigFileStore.sizeLabel);
-                                    sizeTextSecondary.setText(getResources().getString(R.string.g5) + " " + BigFileStore.sizeLabel);
+                                    countText.setText(getResources().getString(R.string.g5) + " " + BigFileStore.currentPath);
+                                    sizeTextSecondary.setText(getResources().getString(R.string.g5) + " " + BigFileStore.currentPath);
                                     break;
                                 default:
                             }
@@ -174,7 +175,7 @@ public class BigFilesPickActivity extends BaseActivity2 {
         }
 
     }
-    private Subscription subscription;
+    private Disposable subscription;
     public final void showScanResult() {
 
         dynamicHead.setVisibility(View.VISIBLE);
@@ -183,13 +184,15 @@ public class BigFilesPickActivity extends BaseActivity2 {
         deleteLayout.setEnabled(true);
         titleText.setTextColor(getResources().getColor(R.color.lj));
         progressLayout.setVisibility(View.GONE);
-        // The empty layout is only ever made visible here; nothing shown hides it again.
-        if (BigFileStore.items.size() == 0) {
+        // The empty layout is shown for an empty result and hidden otherwise.
+        if (BigFileStore.sLargeFiles.size() == 0) {
             emptyLayout.setVisibility(View.VISIBLE);
+        } else {
+            emptyLayout.setVisibility(View.GONE);
         }
         startLoadingAnimation();
         adapter = new BigFileAdapter2(this);
-        adapter.setItemCheckListener(new ItemCheckListener<BigFileItem>() {
+        adapter.setListener(new ItemCheckListener<BigFileItem>() {
             @Override
             public final void onItemChecked(boolean z, int position) {
                 // selectedPositions holds adapter positions as Integer objects, so remove drops
@@ -213,20 +216,21 @@ public class BigFilesPickActivity extends BaseActivity2 {
             }
         });
         recyclerView.setAdapter(adapter);
-        Long size = BigFileStore.totalSize;
+        Long size = BigFileStore.sSize;
         size = size / 1024 / 1024;
         sizeText.setText(String.valueOf(size));
-        countText.setText(BigFileStore.totalCount + " " + getResources().getString(R.string.jf));
+        countText.setText(BigFileStore.sFileCount + " " + getResources().getString(R.string.jf));
 
         // Items already marked selected in the store enable the delete button and count toward
-        // selectedCount.
+        // selectedCount, and their positions go to selectedPositions for the delete.
         int j = 0;
-        while (j < BigFileStore.items.size()) {
-            if (BigFileStore.items.get(j).selected) {
+        while (j < BigFileStore.sLargeFiles.size()) {
+            if (BigFileStore.sLargeFiles.get(j).selected) {
                 deleteButton.setEnabled(true);
                 deleteButton.setSelected(true);
 
                 selectedCount++;
+                selectedPositions.add(j);
             }
 
             j++;
@@ -236,7 +240,7 @@ public class BigFilesPickActivity extends BaseActivity2 {
 
         // A 50 dp circle that the magnifying glass follows; one full lap takes 2 seconds and
         // repeats until cancelled.
-        RectF oval = new RectF(DensityUtil.dpToPx(100), DensityUtil.dpToPx(100), DensityUtil.dpToPx(150), DensityUtil.dpToPx(150));
+        RectF oval = new RectF(DensityUtils.dpToPx(100), DensityUtils.dpToPx(100), DensityUtils.dpToPx(150), DensityUtils.dpToPx(150));
         Path dst = new Path();
         dst.addArc(oval, 0, 360);
         Paint paint = new Paint();
@@ -276,7 +280,7 @@ public class BigFilesPickActivity extends BaseActivity2 {
             magnifyingGlass.cancelAnimation();
         }
         // Stops the scan-state subscription so it cannot update views after the activity is gone.
-        DisposableUtils.unsubscribe(subscription);
+        DisposableUtils.dispose(subscription);
         super.onDestroy();
     }
 
@@ -287,7 +291,7 @@ public class BigFilesPickActivity extends BaseActivity2 {
         // access is granted.
         if (PermissionUtil.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             ObjectAnimator targetY = ObjectAnimator.ofFloat(deleteButton, "translationY",
-                    new float[]{DensityUtil.dpToPx(130),0}).setDuration(500);
+                    new float[]{DensityUtils.dpToPx(130),0}).setDuration(500);
             targetY.start();
             animators.add(targetY);
         }

@@ -32,14 +32,18 @@ import junk.cleaner.junthree.bigfile.view.DynamicHeadRecyclerView;
 import junk.cleaner.junthree.bigfile.view.MagnifyingGlassView;
 import junk.cleaner.junthree.junk.view.CustomFontTextView;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+
 import unnamed.AdLoader;
 import unnamed.AppGlobals;
 import unnamed.BaseActivity2;
 import unnamed.BigFileAdapter;
 import unnamed.BigFileInfo;
 import unnamed.BigFileStore;
-import unnamed.Condition2;
-import unnamed.Consumer;
 import unnamed.ConfirmDialog;
 import unnamed.DensityUtils;
 import unnamed.DisposableUtils;
@@ -48,15 +52,12 @@ import unnamed.FileInfo;
 import unnamed.IoScheduler;
 import unnamed.ItemCheckListener;
 import unnamed.LastItemSpacingDecoration;
-import unnamed.MainThreadScheduler;
-import unnamed.Observable;
 import unnamed.PermissionUtil;
 import unnamed.ClickDebouncer;
 import unnamed.ScanCallback;
 import unnamed.ScannerFactory;
 import unnamed.StatusBarUtil;
 import unnamed.StorageUtils;
-import unnamed.Subscription;
 
 public class BigFilesSDKActivity extends BaseActivity2 {
 
@@ -97,7 +98,7 @@ public class BigFilesSDKActivity extends BaseActivity2 {
 
     private AdLoader scanner;
 
-    private Subscription scanSubscription;
+    private Disposable scanSubscription;
 
     /**
      * dynamic view delete button
@@ -157,7 +158,7 @@ public class BigFilesSDKActivity extends BaseActivity2 {
     protected final void initViews() {
         setContentView(R.layout.a_);
         try {
-            StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.gs));
+            StatusBarUtil.setColor(this, getResources().getColor(R.color.gs));
         } catch (Exception e) {
 
         }
@@ -226,18 +227,22 @@ public class BigFilesSDKActivity extends BaseActivity2 {
                                         // itself inside this loop would make the iterator throw a
                                         // concurrent modification error.
                                         Iterator<BigFileInfo> infoIterator = bigFiles.iterator();
+                                        // The removed rows' positions are taken while walking the
+                                        // list, so rows restored as selected count too.
+                                        selectedPositions.clear();
+                                        int position = -1;
                                         while (infoIterator.hasNext()) {
                                             BigFileInfo file = infoIterator.next();
-                                            if (file.selected) {
-                                                // The static totals are lowered per deleted entry so
-                                                // the header matches the remaining list without a
-                                                // rescan. The file is dropped from the list whether
-                                                // or not the quiet delete succeeded on disk.
+                                            position++;
+                                            File realFile = new File(file.path);
+                                            // The static totals are lowered per deleted entry so
+                                            // the header matches the remaining list without a
+                                            // rescan. A row whose file could not be deleted stays.
+                                            if (file.selected && StorageUtils.deleteQuietly(realFile)) {
                                                 totalSize -= file.size;
                                                 fileCount--;
-                                                File realFile = new File(file.path);
-                                                StorageUtils.deleteQuietly(realFile);
                                                 infoIterator.remove();
+                                                selectedPositions.add(position);
                                             }
                                         }
                                         Collections.sort(selectedPositions);
@@ -250,17 +255,24 @@ public class BigFilesSDKActivity extends BaseActivity2 {
                                             // as removals at 2, 4 and 5.
                                             adapter.notifyItemRemoved(p - i);
                                         }
+                                        // Rows whose delete failed stay selected and counted.
                                         selectedPositions.clear();
                                         selectedCount = 0;
-                                        deleteButton.setEnabled(false);
-                                        deleteButton.setSelected(false);
+                                        for (int i = 0; i < bigFiles.size(); i++) {
+                                            if (bigFiles.get(i).selected) {
+                                                selectedCount++;
+                                                selectedPositions.add(i);
+                                            }
+                                        }
+                                        deleteButton.setEnabled(selectedCount > 0);
+                                        deleteButton.setSelected(selectedCount > 0);
                                         // The byte total is shown as whole megabytes by integer
                                         // division, so 3,500,000 bytes shows as 3 and anything
                                         // under 1,048,576 bytes shows as 0.
                                         Long sizeMB = totalSize / 1024 / 1024;
                                         totalSizeText.setText(String.valueOf(sizeMB));
-                                        fileCountText.setText(getResources().getString(R.string.g5) + " " + BigFileStore.sizeSummary);
-                                        sizeLabel.setText(getResources().getString(R.string.g5) + " " + BigFileStore.sizeSummary);
+                                        fileCountText.setText(getResources().getString(R.string.g5) + " " + BigFileStore.currentPath);
+                                        sizeLabel.setText(getResources().getString(R.string.g5) + " " + BigFileStore.currentPath);
                                     }
                                 };
                                 dialog.show();
@@ -377,14 +389,15 @@ public class BigFilesSDKActivity extends BaseActivity2 {
         cleanButton.setEnabled(true);
         summaryText.setTextColor(getResources().getColor(R.color.lj));
         scanLayout.setVisibility(View.GONE);
-        // The empty view is shown when no files are found, but it is never hidden here, so it
-        // stays visible after a later scan that does find files.
+        // The empty view is shown when no files are found and hidden after a scan that finds some.
         if (bigFiles.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
+        } else {
+            emptyView.setVisibility(View.GONE);
         }
         startRingAnimation();
         adapter = new BigFileAdapter(this);
-        adapter.setItemCheckListener(new ItemCheckListener<BigFileInfo>() {
+        adapter.setListener(new ItemCheckListener<BigFileInfo>() {
             @Override
             public void onItemChecked(boolean checked, int position) {
                 // selectedPositions holds adapter positions in check order, which may be unsorted;
@@ -414,13 +427,16 @@ public class BigFilesSDKActivity extends BaseActivity2 {
         totalSizeText.setText(String.valueOf(sizeMB));
         fileCountText.setText(fileCount + " " + getResources().getString(R.string.jf));
         // Entries already marked selected, for example after a cached reload, are counted here so
-        // the delete button and selectedCount match the restored check state. They are not added
-        // to selectedPositions.
+        // the delete button and selectedCount match the restored check state. They are also added
+        // to selectedPositions, counted from zero.
+        selectedCount = 0;
+        selectedPositions.clear();
         for (int i = 0; i < bigFiles.size(); i++) {
             if (bigFiles.get(i).selected) {
                 deleteButton.setEnabled(true);
                 deleteButton.setSelected(true);
                 selectedCount++;
+                selectedPositions.add(i);
             }
         }
 
@@ -440,8 +456,8 @@ public class BigFilesSDKActivity extends BaseActivity2 {
             // The scanner is replaced on each fresh scan. The previous instance is not released
             // here, only the latest one in onDestroy.
             scanner = ScannerFactory.create(BigFilesSDKActivity.this, "111222333");
-            scanner.init();
-            scanner.setCallback(new ScanCallback() {
+            scanner.setSizeLimit();
+            scanner.setReadyCallback(new ScanCallback() {
                 @Override
                 public void onResult(FileInfo fileInfo) {
                     fileCount++;
@@ -455,18 +471,18 @@ public class BigFilesSDKActivity extends BaseActivity2 {
                     refreshView();
                 }
             });
-            scanner.start();
-            // This ticker refreshes the progress label every 100 ms on the main thread. takeWhile
-            // keeps it running only while autoScanDone is true.
+            scanner.startFileScan();
+            // This ticker refreshes the progress label every 100 ms on the main thread. takeUntil
+            // keeps it running until autoScanDone turns true.
             scanSubscription = Observable.interval(100, TimeUnit.MILLISECONDS).share()
                     .subscribeOn(IoScheduler.io())
-                    .takeWhile(new Condition2<Long>() {
+                    .takeUntil(new Predicate<Long>() {
                         @Override
-                        public boolean check() {
+                        public boolean test(Long tick) {
                             return autoScanDone;
                         }
                     })
-                    .observeOn(MainThreadScheduler.main())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer() {
                         @Override
                         public void accept(Object aLong) {

@@ -3,7 +3,7 @@ package junk.cleaner.junthree.bigfile.activity;
 import android.animation.ObjectAnimator;
 import android.support.v7.widget.RecyclerView;
 
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 
 final class ButtonScrollListener extends RecyclerView.OnScrollListener {
     final BigFilesPickActivity activity;
@@ -37,7 +37,7 @@ final class ButtonScrollListener extends RecyclerView.OnScrollListener {
                         activity.showAnimator.cancel();
                     }
                     activity.hideAnimator = ObjectAnimator.ofFloat(activity.deleteButton, "TranslationY",
-                            0, DensityUtil.dpToPx(100)).setDuration(300);
+                            0, DensityUtils.dpToPx(100)).setDuration(300);
                     activity.hideAnimator.start();
                     activity.animators.add(activity.hideAnimator);
 
@@ -64,7 +64,7 @@ final class ButtonScrollListener extends RecyclerView.OnScrollListener {
                         activity.hideAnimator.cancel();
                     }
                     activity.showAnimator = ObjectAnimator.ofFloat(activity.deleteButton, "TranslationY",
-                            DensityUtil.dpToPx(100), 0).setDuration(300);
+                            DensityUtils.dpToPx(100), 0).setDuration(300);
                     activity.showAnimator.start();
                     activity.animators.add(activity.showAnimator);
                 } else if (!activity.showAnimator.isRunning()) {

@@ -2,7 +2,7 @@ package junk.cleaner.junthree.bigfile.activity;
 
 import android.view.animation.Animation;
 
-import unnamed.ClickGuard;
+import unnamed.ClickDebouncer;
 import unnamed.ConfirmDialog;
 
 final class DeleteAnimationListener implements Animation.AnimationListener {
@@ -14,8 +14,8 @@ final class DeleteAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        // Skips the dialog when ClickGuard reports a repeat of this button's id.
-        if (!ClickGuard.isDuplicate(touchListener.activity.deleteButton.getId())) {
+        // Skips the dialog when ClickDebouncer reports a repeat of this button's id.
+        if (!ClickDebouncer.isDuplicate(touchListener.activity.deleteButton.getId())) {
             ConfirmDialog confirmDialog = new ConfirmDialog(touchListener.activity);
             confirmDialog.listener = new DeleteConfirmListener(this);
             confirmDialog.show();

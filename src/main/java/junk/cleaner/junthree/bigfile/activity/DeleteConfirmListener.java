@@ -9,7 +9,7 @@ import junk.cleaner.junthree.R;
 import unnamed.BigFileItem;
 import unnamed.BigFileStore;
 import unnamed.ConfirmDialog;
-import unnamed.SearchRoots;
+import unnamed.StorageUtils;
 
 final class DeleteConfirmListener implements ConfirmDialog.ConfirmListener {
     final DeleteAnimationListener animationListener;
@@ -22,16 +22,16 @@ final class DeleteConfirmListener implements ConfirmDialog.ConfirmListener {
 
         // Removes each selected item from the store, deletes its file and takes its length and
         // count off the totals.
-        Iterator<BigFileItem> iterator = BigFileStore.items.iterator();
+        Iterator<BigFileItem> iterator = BigFileStore.sLargeFiles.iterator();
         while(iterator.hasNext())
         {
             BigFileItem c = iterator.next();
             if (c.selected) {
                 File source = c.file;
                 // Length is read before deleting, since a deleted file reports 0.
-                BigFileStore.totalSize -= source.length();
-                BigFileStore.totalCount--;
-                SearchRoots.deleteQuietly(source);
+                BigFileStore.sSize -= source.length();
+                BigFileStore.sFileCount--;
+                StorageUtils.deleteQuietly(source);
                 iterator.remove();
             }
 
@@ -51,11 +51,11 @@ final class DeleteConfirmListener implements ConfirmDialog.ConfirmListener {
         animationListener.touchListener.activity.selectedCount = 0;
         animationListener.touchListener.activity.deleteButton.setEnabled(false);
         animationListener.touchListener.activity.deleteButton.setSelected(false);
-        Long size = BigFileStore.totalSize;
+        Long size = BigFileStore.sSize;
         size = size / 1024 / 1024;
         animationListener.touchListener.activity.sizeText.setText(String.valueOf(size));
-        animationListener.touchListener.activity.countText.setText(animationListener.touchListener.activity.getResources().getString(R.string.g5) + " " + BigFileStore.sizeLabel);
-        animationListener.touchListener.activity.sizeTextSecondary.setText(animationListener.touchListener.activity.getResources().getString(R.string.g5) + " " + BigFileStore.sizeLabel);
+        animationListener.touchListener.activity.countText.setText(animationListener.touchListener.activity.getResources().getString(R.string.g5) + " " + BigFileStore.currentPath);
+        animationListener.touchListener.activity.sizeTextSecondary.setText(animationListener.touchListener.activity.getResources().getString(R.string.g5) + " " + BigFileStore.currentPath);
 
         animationListener.touchListener.activity.deleteLayout.setEnabled(false);
     }

@@ -23,8 +23,8 @@ final class RescanClickListener implements View.OnClickListener {
         activity.deleteLayout.setEnabled(false);
         activity.dynamicHead.setVisibility(View.GONE);
         // Moving scanState off -1 stops watchScanState from showing the old result at once.
-        BigFileStore.scanState = -2;
-        BigFileStore.reset();
+        BigFileStore.state = -2;
+        BigFileStore.startScan();
         activity.watchScanState();
     }
 }

@@ -877,9 +877,9 @@ public class BoostResultActivity extends BaseActivity {
         // Ads are only requested when the stored flag "rate_is_open" is true. It defaults to
         // false, so nothing loads if the flag was never written.
         if (PrefsStore.getInstance().getBoolean("rate_is_open", false)) {
-            adListener = new AdCallback() {
+            adCallback = new AdCallback() {
                 @Override
-                public void onAdLoaded(View view) {
+                public void onNativeAdLoaded(View view) {
                     // A loaded ad view is placed into the result panel.
                     resultPanel.showContent(view);
 
@@ -888,20 +888,20 @@ public class BoostResultActivity extends BaseActivity {
                 // A fallback names another network. Only "du" and "admob" are handled, and any
                 // other type is ignored.
                 @Override
-                public void onFallback(String adType) {
+                public void onNativeAdFailed(String adType) {
                     if (adType.equals("du")) {
-                        AdManager.loadDuAd(adListeners, 148732);
+                        AdManager.loadDuNativeAd(adCallbacks, 148732);
                     }
                     if (adType.equals("admob")) {
-                        AdManager.loadAdmobAd(adListeners, "YOUR_ADMOB_UNIT_ID");
+                        AdManager.loadAdmobBanner(adCallbacks, "YOUR_ADMOB_UNIT_ID");
                     }
                 }
             };
             // The map holds a single listener, keyed by the same placement id that loadAd receives
             // below.
-            adListeners = new HashMap<>(1);
-            adListeners.put("YOUR_FB_PLACEMENT_ID", adListener);
-            AdManager.loadAd(adListeners, "YOUR_FB_PLACEMENT_ID");
+            adCallbacks = new HashMap<>(1);
+            adCallbacks.put("YOUR_FB_PLACEMENT_ID", adCallback);
+            AdManager.loadFacebookNative(adCallbacks, "YOUR_FB_PLACEMENT_ID");
         }
     }
 

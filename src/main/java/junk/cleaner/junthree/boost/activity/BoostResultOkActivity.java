@@ -97,7 +97,7 @@ public class BoostResultOkActivity extends BaseActivity {
 
                         // Moves the clip view up by half the container height minus 87 dp; with a
                         // 1600 pixel container and 87 dp at 261 pixels it moves up 539 pixels.
-                        final ObjectAnimator clipViewTranslationAnimation = ObjectAnimator.ofFloat(okClipView, "TranslationY", 0, -(container.getHeight() / 2 - DensityUtils.dp2px(87)));
+                        final ObjectAnimator clipViewTranslationAnimation = ObjectAnimator.ofFloat(okClipView, "TranslationY", 0, -(container.getHeight() / 2 - DensityUtils.dpToPx(87)));
                         final ObjectAnimator okViewSizeAnimationX = ObjectAnimator.ofFloat(okClipView, "ScaleX", 1, 0.3f);
                         final ObjectAnimator okViewSizeAnimationY = ObjectAnimator.ofFloat(okClipView, "ScaleY", 1, 0.3f);
                         clipViewTranslationAnimation.setDuration(200);
@@ -132,8 +132,8 @@ public class BoostResultOkActivity extends BaseActivity {
                         final AnimatorSet animatorSet1 = new AnimatorSet();
                         animatorSet1.playTogether(clipViewTranslationAnimation, okViewSizeAnimationX, okViewSizeAnimationY, statusViewAnimation, backGroundViewShow);
                         animatorSet1.start();
-                        // Added to animatorSets, presumably for cancelling later.
-                        animatorSets.add(animatorSet1);
+                        // Added to animators, presumably for cancelling later.
+                        animators.add(animatorSet1);
                         // The result block appears 400 ms after the second stage starts, after the
                         // 200 to 300 ms shrink and fade.
                         handler.postDelayed(new Runnable() {
@@ -141,7 +141,7 @@ public class BoostResultOkActivity extends BaseActivity {
                             public void run() {
                                 // Slides the result view's top margin from 190 dp to 180 dp; this
                                 // assumes FrameLayout parameters.
-                                final ValueAnimator resultViewMarginHeight = ValueAnimator.ofInt((int) DensityUtils.dp2px(190), (int) DensityUtils.dp2px(180));
+                                final ValueAnimator resultViewMarginHeight = ValueAnimator.ofInt((int) DensityUtils.dpToPx(190), (int) DensityUtils.dpToPx(180));
                                 resultViewMarginHeight.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                                     @Override
                                     public void onAnimationUpdate(ValueAnimator animation) {
@@ -151,7 +151,7 @@ public class BoostResultOkActivity extends BaseActivity {
                                         resultView.setLayoutParams(layoutParams);
                                     }
                                 });
-                                final ObjectAnimator hintViewShow = ObjectAnimator.ofFloat(hintView, "TranslationY", DensityUtils.dp2px(10), 0);
+                                final ObjectAnimator hintViewShow = ObjectAnimator.ofFloat(hintView, "TranslationY", DensityUtils.dpToPx(10), 0);
                                 final ObjectAnimator resultViewShow = ObjectAnimator.ofFloat(resultView, "Alpha", 0.5f, 1f);
                                 final ObjectAnimator hintViewAlpha = ObjectAnimator.ofFloat(hintView, "Alpha", 0.5f, 1f);
                                 resultViewMarginHeight.setDuration(300);
@@ -181,7 +181,7 @@ public class BoostResultOkActivity extends BaseActivity {
                                 });
                                 animatorSet2.playTogether(hintViewShow, resultViewMarginHeight, resultViewShow, hintViewAlpha);
                                 animatorSet2.start();
-                                animatorSets.add(animatorSet2);
+                                animators.add(animatorSet2);
                             }
                         }, 400);
                     }
@@ -197,7 +197,7 @@ public class BoostResultOkActivity extends BaseActivity {
                     }
                 });
                 animatorSet.start();
-                animatorSets.add(animatorSet);
+                animators.add(animatorSet);
 
             }
         }, 300);
@@ -205,26 +205,26 @@ public class BoostResultOkActivity extends BaseActivity {
             // Ads load only when the stored flag rate_is_open is true.
             adCallback = new AdCallback() {
                 @Override
-                public void onAdLoaded(View view) {
+                public void onNativeAdLoaded(View view) {
                     resultView.showContent(view);
                 }
 
                 @Override
-                public void onFallback(String s) {
+                public void onNativeAdFailed(String s) {
                     // Fallback keys du and admob each pick a different ad source; any other key
                     // does nothing.
                     if (s.equals("du")) {
-                        AdManager.loadDuAd(adCallbacks, 148732);
+                        AdManager.loadDuNativeAd(adCallbacks, 148732);
                     }
                     if (s.equals("admob")) {
-                        AdManager.loadAdmobAd(adCallbacks, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+                        AdManager.loadAdmobBanner(adCallbacks, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
                     }
                 }
             };
             // Only one entry is expected, keyed by the same placement id passed to loadAd.
             adCallbacks = new HashMap<>(1);
             adCallbacks.put("YOUR_PLACEMENT_ID", adCallback);
-            AdManager.loadAd(adCallbacks, "YOUR_PLACEMENT_ID");
+            AdManager.loadFacebookNative(adCallbacks, "YOUR_PLACEMENT_ID");
         }
 
     }

@@ -16,14 +16,14 @@ import junk.cleaner.junthree.base.view.MyLinearLayoutManager;
 
 import unnamed.AppIconLoader;
 import unnamed.BaseActivity;
-import unnamed.IgnoreManager;
-import unnamed.JunkItem;
+import unnamed.IgnoreList;
+import unnamed.AppEntry;
 import unnamed.RestoreListAdapter;
 
 public class IgnoreListActivity extends BaseActivity implements View.OnClickListener {
-    private List<JunkItem> items = new ArrayList<>();
+    private List<AppEntry> items = new ArrayList<>();
     private FrameLayout addButton;
-    HashMap<String, JunkItem> ignoredItems;
+    HashMap<String, AppEntry> ignoredItems;
     private RestoreListAdapter adapter2;
     private TextView emptyView;
     private RecyclerView listView;
@@ -75,7 +75,7 @@ public class IgnoreListActivity extends BaseActivity implements View.OnClickList
         } catch (Exception e) {
 
         }
-        final List<String> ignoreList = IgnoreManager.getInstance().getIgnoredList();
+        final List<String> ignoreList = IgnoreList.getInstance().getIgnoredList();
         new StringBuilder().append(ignoreList.size());
         if (ignoreList.size() != 0 && ignoredItems != null) {
             for (int i = 0; i < ignoreList.size(); i++) {

@@ -13,14 +13,14 @@ import junk.cleaner.junthree.base.view.MyLinearLayoutManager;
 import unnamed.AppIconLoader;
 import unnamed.BaseActivity;
 import unnamed.IgnoreListAdapter;
-import unnamed.JunkItem;
+import unnamed.AppEntry;
 
 /**
  * Lists the apps from AppIconLoader; the add screen itself has no click action, so selection
  * happens through IgnoreListAdapter.
  */
 public class IgnoreListAddActivity extends BaseActivity implements View.OnClickListener {
-    private List<JunkItem> items;
+    private List<AppEntry> items;
     private IgnoreListAdapter adapter;
     private RecyclerView listView;
 
@@ -30,7 +30,7 @@ public class IgnoreListAddActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.am);
         setStatusBarColor(getResources().getColor(R.color.gs));
         // Loaded once in onCreate, so the list does not refresh on resume.
-        items = AppIconLoader.getAppList((Context) this);
+        items = AppIconLoader.getLaunchableApps((Context) this);
         new StringBuilder().append(items.size());
         listView = findViewById(R.id.js);
         adapter = new IgnoreListAdapter(this, items);

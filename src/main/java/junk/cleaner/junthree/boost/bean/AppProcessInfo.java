@@ -18,6 +18,10 @@ public class AppProcessInfo implements Parcelable, Comparable {
 
     public String uid;
 
+    public String state;
+
+    public String threadCount;
+
     public int pid;
 
     public long startTime;

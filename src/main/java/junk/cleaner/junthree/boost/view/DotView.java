@@ -53,7 +53,7 @@ public class DotView extends View {
         height = getMeasuredHeight();
         // The bitmap is only loaded once the view has a size, so onDraw relies on a size change
         // having happened first.
-        bitmap = BitmapLoader.loadBitmap(MyApplication.getInstance(),"aaa/bbc2.exe");
+        bitmap = BitmapLoader.loadAssetBitmap(MyApplication.getInstance(),"aaa/bbc2.exe");
     }
 
     public void setSkewY(float skewY) {

@@ -53,7 +53,7 @@ public class RightDotView extends View {
         viewWidth = getMeasuredWidth();
         viewHeight = getMeasuredHeight();
         // Loaded on every size change; onDraw before the first one has no bitmap.
-        bitmap = BitmapLoader.load(MyApplication.getInstance(), "aaa/bbc2.exe");
+        bitmap = BitmapLoader.loadAssetBitmap(MyApplication.getInstance(), "aaa/bbc2.exe");
     }
 
     public void setSkewY(float skewY) {

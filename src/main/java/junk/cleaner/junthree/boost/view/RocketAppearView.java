@@ -74,7 +74,7 @@ public class RocketAppearView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         viewWidth = getMeasuredWidth();
         viewHeight = getMeasuredHeight();
-        bitmap = BitmapLoader.load(MyApplication.getInstance(), "aaa/cccxx.shadowsocks");
+        bitmap = BitmapLoader.loadAssetBitmap(MyApplication.getInstance(), "aaa/cccxx.shadowsocks");
         bitmapWidth = bitmap.getWidth();
         bitmapHeight = bitmap.getHeight();
         scaleX = DensityUtils.dpToPx(111) / bitmapWidth;

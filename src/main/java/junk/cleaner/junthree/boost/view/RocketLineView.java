@@ -56,7 +56,7 @@ public class RocketLineView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         viewWidth = getMeasuredWidth();
         viewHeight = getMeasuredHeight();
-        bitmap = BitmapLoader.load(MyApplication.getInstance(), "aaa/ccdds.jpg");
+        bitmap = BitmapLoader.loadAssetBitmap(MyApplication.getInstance(), "aaa/ccdds.jpg");
     }
 
     public void setSkewY(float skewY) {

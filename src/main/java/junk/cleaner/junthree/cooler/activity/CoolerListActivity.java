@@ -32,21 +32,22 @@ import junk.cleaner.junthree.boost.bean.AppProcessInfo;
 import junk.cleaner.junthree.boost.view.GearBoostView;
 import junk.cleaner.junthree.cooler.view.ScanView;
 
-import unnamed.Action;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+
 import unnamed.BaseActivity;
 import unnamed.ClickDebouncer;
-import unnamed.Consumer;
 import unnamed.DensityUtils;
-import unnamed.Emitter2;
 import unnamed.ErrorLogger2;
-import unnamed.ItemAnimator;
-import unnamed.ItemEmitter;
+import unnamed.RecyclerItemAnimator;
 import unnamed.LastItemSpacingDecoration;
 import unnamed.MemoryUtils;
 import unnamed.PrefsStore;
 import unnamed.ProcessAdapter;
 import unnamed.ProcessScanner2;
-import unnamed.Subscription;
 
 public class CoolerListActivity extends BaseActivity {
 
@@ -61,7 +62,7 @@ public class CoolerListActivity extends BaseActivity {
     private GearBoostView gearView;
     ImageView fanLeftView;
     ImageView fanRightView;
-    private Subscription scanTask;
+    private Disposable scanTask;
 
     Animation touchAnimation;
 
@@ -105,9 +106,9 @@ public class CoolerListActivity extends BaseActivity {
 
         // When the item animator finishes, which happens after the list is cleared by the action
         // button, the result screen opens and this activity closes.
-        ItemAnimator animator = new ItemAnimator(new ItemAnimator.Listener() {
+        RecyclerItemAnimator animator = new RecyclerItemAnimator(new RecyclerItemAnimator.AnimationCallback() {
             @Override
-            public void onFinished() {
+            public void onAnimationsFinished() {
                 Intent intent = new Intent(CoolerListActivity.this, CoolerResultActivity.class);
                 startActivity(intent);
                 finish();
@@ -117,7 +118,7 @@ public class CoolerListActivity extends BaseActivity {
 
         processAdapter = new ProcessAdapter(processList, this);
 
-        recyclerView.a(new LastItemSpacingDecoration());
+        recyclerView.addItemDecoration(new LastItemSpacingDecoration());
         recyclerView.setAdapter(processAdapter);
 
         actionText.setOnTouchListener(new View.OnTouchListener() {
@@ -220,9 +221,9 @@ public class CoolerListActivity extends BaseActivity {
                     public void run() {
                         showProcessList(list);
                     }
-                }, new ItemEmitter<AppProcessInfo>() {
+                }, new Publisher<AppProcessInfo>() {
                     @Override
-                    public void subscribe(Emitter2<? super AppProcessInfo> emitter) {
+                    public void subscribe(Subscriber<? super AppProcessInfo> emitter) {
                         showProcessList(list);
                     }
                 });
@@ -577,8 +578,8 @@ public class CoolerListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (scanTask != null && !scanTask.isUnsubscribed())
-            scanTask.isUnsubscribed();
+        if (scanTask != null && !scanTask.isDisposed())
+            scanTask.dispose();
         // The ad adapter is released with the activity if one was created.
         if (mopubAdapter != null) mopubAdapter.destroy();
      }

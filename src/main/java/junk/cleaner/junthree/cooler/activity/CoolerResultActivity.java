@@ -96,7 +96,7 @@ public class CoolerResultActivity extends BaseActivity {
         resultView.setMarginTopEnd(48);
         resultView.setRbv_main(backgroundView);
 
-        resultImage.setImageBitmap(BitmapLoader.load(this,"aaa/bieber1.xlsx"));
+        resultImage.setImageBitmap(BitmapLoader.loadAssetBitmap(this,"aaa/bieber1.xlsx"));
         // All seven icons run together from 100dp above their position to 500dp below it over
         // 3000ms. At density 2, for example, that is -200px to 1000px.
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(icon1, "TranslationY", -DensityUtils.dpToPx(100), DensityUtils.dpToPx(500));
@@ -258,24 +258,24 @@ public class CoolerResultActivity extends BaseActivity {
         if(PrefsStore.getInstance().getBoolean("rate_is_open",false)){
             adCallback = new AdCallback() {
                 @Override
-                public void onAdView(View adView) {
+                public void onNativeAdLoaded(View adView) {
                     resultView.showContent(adView);
                 }
 
                 @Override
-                public void onAdNetwork(String network) {
+                public void onNativeAdFailed(String network) {
                     // The ad request depends on the reported network name. Any name other than
                     // these two requests nothing.
                     if(network.equals("du"))
-                        AdManager.requestAd(adParams,148734);
+                        AdManager.loadDuNativeAd(adCallbacks,148734);
                     if(network.equals("admob")){
-                        AdManager.requestAd(adParams,"ca-app-pub-0000000000000000/0000000000");
+                        AdManager.loadAdmobBanner(adCallbacks,"ca-app-pub-0000000000000000/0000000000");
                     }
                 }
             };
-            adParams = new HashMap<>(1);
-            adParams.put("YOUR_FB_PLACEMENT_ID", adCallback);
-            AdManager.init(adParams,"YOUR_FB_PLACEMENT_ID" );
+            adCallbacks = new HashMap<>(1);
+            adCallbacks.put("YOUR_FB_PLACEMENT_ID", adCallback);
+            AdManager.loadFacebookNative(adCallbacks,"YOUR_FB_PLACEMENT_ID" );
         }
         // This runs whether or not ads are enabled.
         resultView.showCpuDetails();

@@ -82,22 +82,22 @@ public class CoolerResultOkActivity extends BaseActivity{
         if(PrefsStore.getInstance().getBoolean("rate_is_open",false)){
             adCallback = new AdCallback() {
                 @Override
-                public void onAdView(View adView) {
+                public void onNativeAdLoaded(View adView) {
                     resultView.showContent(adView);
                 }
 
                 @Override
-                public void onAdNetwork(String network) {
+                public void onNativeAdFailed(String network) {
                     if(network.equals("du"))
-                        AdManager.requestAd(adParams,148734);
+                        AdManager.loadDuNativeAd(adCallbacks,148734);
                     if(network.equals("admob")){
-                        AdManager.requestAd(adParams,"ca-app-pub-0000000000000000/0000000000");
+                        AdManager.loadAdmobBanner(adCallbacks,"ca-app-pub-0000000000000000/0000000000");
                     }
                 }
             };
-            adParams = new HashMap<>(1);
-            adParams.put("YOUR_FB_PLACEMENT_ID", adCallback);
-            AdManager.init(adParams,"YOUR_FB_PLACEMENT_ID" );
+            adCallbacks = new HashMap<>(1);
+            adCallbacks.put("YOUR_FB_PLACEMENT_ID", adCallback);
+            AdManager.loadFacebookNative(adCallbacks,"YOUR_FB_PLACEMENT_ID" );
         }
 
 

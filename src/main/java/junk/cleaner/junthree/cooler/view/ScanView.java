@@ -14,8 +14,6 @@ import android.view.View;
 
 import junk.cleaner.junthree.R;
 
-import unnamed.ScanAttrs;
-
 /**
  * Shows a frame bitmap, a scan bitmap revealed from the top, and a bottom bitmap that rides on the
  * revealed edge; ScanUpdateListener moves the edge.
@@ -73,7 +71,7 @@ public class ScanView extends View {
         int src_height = scanBitmap.getHeight();
         int src_width = scanBitmap.getWidth();
 
-        final TypedArray a = mContext.obtainStyledAttributes(attrs, ScanAttrs.Styleable.ScanView, defStyle, 0);
+        final TypedArray a = mContext.obtainStyledAttributes(attrs, R.styleable.ScanView, defStyle, 0);
         dst_height = a.getDimension(0, dst_height);
         a.recycle();
 
@@ -118,6 +116,24 @@ public class ScanView extends View {
 
     public float moveDistance;
     public float lineGap;
+
+    /**
+     * Moves the reveal edge from the top to moveDistance and back, until stopScan.
+     */
+    public void startScanAnim() {
+        animator = ValueAnimator.ofFloat(0, moveDistance);
+        animator.setDuration(1500);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.setRepeatMode(ValueAnimator.REVERSE);
+        animator.addUpdateListener(new ScanUpdateListener(this));
+        animator.start();
+    }
+
+    public void stopScan() {
+        if (animator != null) {
+            animator.cancel();
+        }
+    }
 
     @Override
     protected void onDraw(Canvas canvas) {

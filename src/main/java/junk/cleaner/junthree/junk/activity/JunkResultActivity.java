@@ -33,22 +33,23 @@ import junk.cleaner.junthree.boost.view.OkCircleView;
 import junk.cleaner.junthree.boost.view.ResultBackGroundView;
 import junk.cleaner.junthree.junk.view.GearView;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 import unnamed.AdCallback;
 import unnamed.AdManager;
 import unnamed.BaseActivity;
 import unnamed.BitmapLoader;
-import unnamed.ByteSizeFormatter;
-import unnamed.Consumer;
-import unnamed.DensityUtil;
+import unnamed.SizeFormatter;
+import unnamed.DensityUtils;
 import unnamed.DisposableUtils;
 import unnamed.FormattedSize;
 import unnamed.HandlerUtils;
 import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
-import unnamed.Observable;
 import unnamed.PrefsStore;
 import unnamed.Slope;
-import unnamed.Subscription;
 import unnamed.TextSpans;
 
 /**
@@ -78,8 +79,8 @@ public class JunkResultActivity extends BaseActivity {
     private ImageView flyIcon2, flyIcon1, flyIcon3, flyIcon4, flyIcon5, flyIcon6;
     LinearLayout contentLayout;
     private FrameLayout contentFrame;
-    Subscription cleanSubscription;
-    Subscription iconSubscription;
+    Disposable cleanSubscription;
+    Disposable iconSubscription;
     Handler handler;
     long totalSize;
 
@@ -126,9 +127,9 @@ public class JunkResultActivity extends BaseActivity {
     }
 
     private void setupViews() {
-        leftIcon.setImageBitmap(BitmapLoader.loadAsset(this, "aaa/bb1.xml"));
-        rightIcon.setImageBitmap(BitmapLoader.loadAsset(this, "aaa/bb2.xml"));
-        animFrame.setImageBitmap(BitmapLoader.loadAsset(this, "aaa/ccc1.db"));
+        leftIcon.setImageBitmap(BitmapLoader.loadAssetBitmap(this, "aaa/bb1.xml"));
+        rightIcon.setImageBitmap(BitmapLoader.loadAssetBitmap(this, "aaa/bb2.xml"));
+        animFrame.setImageBitmap(BitmapLoader.loadAssetBitmap(this, "aaa/ccc1.db"));
 
         handler = new Handler();
         // The list from the intent is used directly as the display list and is then padded or
@@ -151,7 +152,7 @@ public class JunkResultActivity extends BaseActivity {
         }
 
         totalSize = getIntent().getLongExtra("saveTotalSize", 0L);
-        FormattedSize size = ByteSizeFormatter.format(getApplicationContext(), totalSize);
+        FormattedSize size = SizeFormatter.formatSize(getApplicationContext(), totalSize);
         // The size value and its unit are both highlighted inside the formatted title string.
         SpannableString spannable = TextSpans.highlightTwoTexts(
                 getResources().getString(R.string.g7, " " + size.value, size.unit),
@@ -165,7 +166,7 @@ public class JunkResultActivity extends BaseActivity {
     private void startCleanAnimations() {
         // Emits indexes 0 .. size-1, one every 100 ms starting at once, so each tick shows the
         // next path. The work is observed on the main thread because it updates a view.
-        cleanSubscription = Observable.intervalRange(0L, filePaths.size(), 0L, 100L, TimeUnit.MILLISECONDS).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new Consumer() {
+        cleanSubscription = Observable.intervalRange(0L, filePaths.size(), 0L, 100L, TimeUnit.MILLISECONDS).subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object idx) {
                 // The tick arrives as an Object holding a Long, so it is turned into an int by
@@ -215,8 +216,8 @@ public class JunkResultActivity extends BaseActivity {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ObjectAnimator leftSlide = ObjectAnimator.ofFloat(leftIcon, "TranslationX", 0.0f, -DensityUtil.dpToPx(150.0f));
-                            ObjectAnimator rightSlide = ObjectAnimator.ofFloat(rightIcon, "TranslationX", 0.0f, DensityUtil.dpToPx(150.0f));
+                            ObjectAnimator leftSlide = ObjectAnimator.ofFloat(leftIcon, "TranslationX", 0.0f, -DensityUtils.dpToPx(150.0f));
+                            ObjectAnimator rightSlide = ObjectAnimator.ofFloat(rightIcon, "TranslationX", 0.0f, DensityUtils.dpToPx(150.0f));
                             ObjectAnimator fadeFrame = ObjectAnimator.ofFloat(animFrame, "Alpha", 1.0f, 0.0f);
                             ObjectAnimator fadeFile = ObjectAnimator.ofFloat(fileNameText, "Alpha", 1.0f, 0.0f);
                             ObjectAnimator fadeContent = ObjectAnimator.ofFloat(contentLayout, "Alpha", 1.0f, 0.0f);
@@ -259,7 +260,7 @@ public class JunkResultActivity extends BaseActivity {
                                             // The result view's top margin moves from 190 dp to
                                             // 180 dp. This goes through its layout params, because
                                             // a margin is not an animatable view property.
-                                            ValueAnimator marginAnim = ValueAnimator.ofInt((int) DensityUtil.dpToPx(190.0f), (int) DensityUtil.dpToPx(180.0f));
+                                            ValueAnimator marginAnim = ValueAnimator.ofInt((int) DensityUtils.dpToPx(190.0f), (int) DensityUtils.dpToPx(180.0f));
                                             marginAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                                                 @Override
                                                 public void onAnimationUpdate(ValueAnimator va) {
@@ -272,8 +273,8 @@ public class JunkResultActivity extends BaseActivity {
                                                 }
                                             });
 
-                                            ObjectAnimator okTrans = ObjectAnimator.ofFloat(okCircle, "TranslationY", DensityUtil.dpToPx(10.0f), 0.0f);
-                                            ObjectAnimator titleTrans = ObjectAnimator.ofFloat(titleText, "TranslationY", DensityUtil.dpToPx(10.0f), 0.0f);
+                                            ObjectAnimator okTrans = ObjectAnimator.ofFloat(okCircle, "TranslationY", DensityUtils.dpToPx(10.0f), 0.0f);
+                                            ObjectAnimator titleTrans = ObjectAnimator.ofFloat(titleText, "TranslationY", DensityUtils.dpToPx(10.0f), 0.0f);
                                             ObjectAnimator resultAlpha = ObjectAnimator.ofFloat(resultView, "Alpha", 0.5f, 1.0f);
                                             ObjectAnimator okAlpha = ObjectAnimator.ofFloat(okCircle, "Alpha", 0.5f, 1.0f);
                                             ObjectAnimator titleAlpha = ObjectAnimator.ofFloat(titleText, "Alpha", 0.5f, 1.0f);
@@ -511,7 +512,7 @@ public class JunkResultActivity extends BaseActivity {
         // Frame bitmaps are loaded before setupViews, and the frame animation depends on all five
         // being present.
         for (int k = 0; k < 5; k++) {
-            frames[k] = BitmapLoader.loadAsset(this, "aaa/ccc" + (k + 1) + ".db");
+            frames[k] = BitmapLoader.loadAssetBitmap(this, "aaa/ccc" + (k + 1) + ".db");
         }
 
         setupViews();
@@ -526,34 +527,34 @@ public class JunkResultActivity extends BaseActivity {
 
         // These are start offsets for the flying icons, given as (dx, dy) pairs in the four
         // quadrants. Each icon travels from its offset back to its layout position.
-        positions.add(new Slope(DensityUtil.dpToPx(200.0f), DensityUtil.dpToPx(350.0f)));
-        positions.add(new Slope(DensityUtil.dpToPx(-200.0f), DensityUtil.dpToPx(350.0f)));
-        positions.add(new Slope(DensityUtil.dpToPx(-200.0f), DensityUtil.dpToPx(-350.0f)));
-        positions.add(new Slope(DensityUtil.dpToPx(200.0f), DensityUtil.dpToPx(-350.0f)));
-        positions.add(new Slope(DensityUtil.dpToPx(100.0f), DensityUtil.dpToPx(350.0f)));
-        positions.add(new Slope(DensityUtil.dpToPx(-100.0f), DensityUtil.dpToPx(350.0f)));
-        positions.add(new Slope(DensityUtil.dpToPx(-100.0f), DensityUtil.dpToPx(-350.0f)));
-        positions.add(new Slope(DensityUtil.dpToPx(100.0f), DensityUtil.dpToPx(-350.0f)));
-        positions.add(new Slope(DensityUtil.dpToPx(80.0f), DensityUtil.dpToPx(350.0f)));
-        positions.add(new Slope(DensityUtil.dpToPx(-80.0f), DensityUtil.dpToPx(350.0f)));
-        positions.add(new Slope(DensityUtil.dpToPx(-80.0f), DensityUtil.dpToPx(-350.0f)));
-        positions.add(new Slope(DensityUtil.dpToPx(80.0f), DensityUtil.dpToPx(-350.0f)));
-        positions.add(new Slope(DensityUtil.dpToPx(100.0f), DensityUtil.dpToPx(300.0f)));
-        positions.add(new Slope(DensityUtil.dpToPx(-100.0f), DensityUtil.dpToPx(300.0f)));
-        positions.add(new Slope(DensityUtil.dpToPx(-100.0f), DensityUtil.dpToPx(-300.0f)));
-        positions.add(new Slope(DensityUtil.dpToPx(100.0f), DensityUtil.dpToPx(-300.0f)));
-        positions.add(new Slope(DensityUtil.dpToPx(120.0f), DensityUtil.dpToPx(300.0f)));
-        positions.add(new Slope(DensityUtil.dpToPx(-120.0f), DensityUtil.dpToPx(300.0f)));
-        positions.add(new Slope(DensityUtil.dpToPx(-120.0f), DensityUtil.dpToPx(-300.0f)));
-        positions.add(new Slope(DensityUtil.dpToPx(120.0f), DensityUtil.dpToPx(-300.0f)));
-        positions.add(new Slope(DensityUtil.dpToPx(200.0f), DensityUtil.dpToPx(250.0f)));
-        positions.add(new Slope(DensityUtil.dpToPx(-200.0f), DensityUtil.dpToPx(250.0f)));
-        positions.add(new Slope(DensityUtil.dpToPx(-200.0f), DensityUtil.dpToPx(-250.0f)));
-        positions.add(new Slope(DensityUtil.dpToPx(200.0f), DensityUtil.dpToPx(-250.0f)));
-        positions.add(new Slope(DensityUtil.dpToPx(250.0f), DensityUtil.dpToPx(250.0f)));
-        positions.add(new Slope(DensityUtil.dpToPx(-250.0f), DensityUtil.dpToPx(250.0f)));
-        positions.add(new Slope(DensityUtil.dpToPx(-250.0f), DensityUtil.dpToPx(-250.0f)));
-        positions.add(new Slope(DensityUtil.dpToPx(250.0f), DensityUtil.dpToPx(-250.0f)));
+        positions.add(new Slope(DensityUtils.dpToPx(200.0f), DensityUtils.dpToPx(350.0f)));
+        positions.add(new Slope(DensityUtils.dpToPx(-200.0f), DensityUtils.dpToPx(350.0f)));
+        positions.add(new Slope(DensityUtils.dpToPx(-200.0f), DensityUtils.dpToPx(-350.0f)));
+        positions.add(new Slope(DensityUtils.dpToPx(200.0f), DensityUtils.dpToPx(-350.0f)));
+        positions.add(new Slope(DensityUtils.dpToPx(100.0f), DensityUtils.dpToPx(350.0f)));
+        positions.add(new Slope(DensityUtils.dpToPx(-100.0f), DensityUtils.dpToPx(350.0f)));
+        positions.add(new Slope(DensityUtils.dpToPx(-100.0f), DensityUtils.dpToPx(-350.0f)));
+        positions.add(new Slope(DensityUtils.dpToPx(100.0f), DensityUtils.dpToPx(-350.0f)));
+        positions.add(new Slope(DensityUtils.dpToPx(80.0f), DensityUtils.dpToPx(350.0f)));
+        positions.add(new Slope(DensityUtils.dpToPx(-80.0f), DensityUtils.dpToPx(350.0f)));
+        positions.add(new Slope(DensityUtils.dpToPx(-80.0f), DensityUtils.dpToPx(-350.0f)));
+        positions.add(new Slope(DensityUtils.dpToPx(80.0f), DensityUtils.dpToPx(-350.0f)));
+        positions.add(new Slope(DensityUtils.dpToPx(100.0f), DensityUtils.dpToPx(300.0f)));
+        positions.add(new Slope(DensityUtils.dpToPx(-100.0f), DensityUtils.dpToPx(300.0f)));
+        positions.add(new Slope(DensityUtils.dpToPx(-100.0f), DensityUtils.dpToPx(-300.0f)));
+        positions.add(new Slope(DensityUtils.dpToPx(100.0f), DensityUtils.dpToPx(-300.0f)));
+        positions.add(new Slope(DensityUtils.dpToPx(120.0f), DensityUtils.dpToPx(300.0f)));
+        positions.add(new Slope(DensityUtils.dpToPx(-120.0f), DensityUtils.dpToPx(300.0f)));
+        positions.add(new Slope(DensityUtils.dpToPx(-120.0f), DensityUtils.dpToPx(-300.0f)));
+        positions.add(new Slope(DensityUtils.dpToPx(120.0f), DensityUtils.dpToPx(-300.0f)));
+        positions.add(new Slope(DensityUtils.dpToPx(200.0f), DensityUtils.dpToPx(250.0f)));
+        positions.add(new Slope(DensityUtils.dpToPx(-200.0f), DensityUtils.dpToPx(250.0f)));
+        positions.add(new Slope(DensityUtils.dpToPx(-200.0f), DensityUtils.dpToPx(-250.0f)));
+        positions.add(new Slope(DensityUtils.dpToPx(200.0f), DensityUtils.dpToPx(-250.0f)));
+        positions.add(new Slope(DensityUtils.dpToPx(250.0f), DensityUtils.dpToPx(250.0f)));
+        positions.add(new Slope(DensityUtils.dpToPx(-250.0f), DensityUtils.dpToPx(250.0f)));
+        positions.add(new Slope(DensityUtils.dpToPx(-250.0f), DensityUtils.dpToPx(-250.0f)));
+        positions.add(new Slope(DensityUtils.dpToPx(250.0f), DensityUtils.dpToPx(-250.0f)));
 
         // Icons start flying 1 s after creation. The first tick comes after another 100 ms.
         handler.postDelayed(new Runnable() {
@@ -562,7 +563,7 @@ public class JunkResultActivity extends BaseActivity {
                 // Emits 1..6, one every 100 ms. take(10) never cuts the stream, because only six
                 // values are emitted.
                 iconSubscription = Observable.intervalRange(1L, 6L, 100L, 100L,
-                        TimeUnit.MILLISECONDS).take(10L).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new Consumer() {
+                        TimeUnit.MILLISECONDS).take(10L).subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                     @Override
                     public void accept(Object tick) {
                         // With values 1..6, tick % 6 visits icons 1,2,3,4,5 and then 0, so each of
@@ -729,8 +730,8 @@ public class JunkResultActivity extends BaseActivity {
 
         // This is the first visible step. The side icons slide in over 1 s, and only when they
         // finish does the clean sequence start.
-        ObjectAnimator leftSlideIn = ObjectAnimator.ofFloat(leftIcon, "TranslationX", -DensityUtil.dpToPx(100.0f), 0.0f);
-        ObjectAnimator rightSlideIn = ObjectAnimator.ofFloat(rightIcon, "TranslationX", DensityUtil.dpToPx(100.0f), 0.0f);
+        ObjectAnimator leftSlideIn = ObjectAnimator.ofFloat(leftIcon, "TranslationX", -DensityUtils.dpToPx(100.0f), 0.0f);
+        ObjectAnimator rightSlideIn = ObjectAnimator.ofFloat(rightIcon, "TranslationX", DensityUtils.dpToPx(100.0f), 0.0f);
         AnimatorSet cleanAnimSet = new AnimatorSet();
         cleanAnimSet.playTogether(leftSlideIn, rightSlideIn);
         cleanAnimSet.setDuration(1000L);
@@ -757,24 +758,24 @@ public class JunkResultActivity extends BaseActivity {
         if (PrefsStore.getInstance().getBoolean("rate_is_open", false)) {
             adCallback = new AdCallback() {
                 @Override
-                public void onAdError(String errorId) {
+                public void onNativeAdFailed(String errorId) {
                     if (errorId.equals("du")) {
-                        AdManager.loadDuAd(adCallbacks, 148731);
+                        AdManager.loadDuNativeAd(adCallbacks, 148731);
                     }
                     if (errorId.equals("admob")) {
-                        AdManager.loadAdmobAd(adCallbacks, "YOUR_ADMOB_AD_UNIT_ID");
+                        AdManager.loadAdmobBanner(adCallbacks, "YOUR_ADMOB_AD_UNIT_ID");
                     }
                 }
 
                 @Override
-                public void onAdLoaded(View adView) {
+                public void onNativeAdLoaded(View adView) {
                     // A loaded ad view is placed inside the result view's content area.
                     resultView.showContent(adView);
                 }
             };
             adCallbacks = new HashMap<>(1);
             adCallbacks.put("YOUR_FACEBOOK_PLACEMENT_ID", adCallback);
-            AdManager.loadAds(adCallbacks, "YOUR_FACEBOOK_PLACEMENT_ID");
+            AdManager.loadFacebookNative(adCallbacks, "YOUR_FACEBOOK_PLACEMENT_ID");
         }
 
         resultView.showMainCards();

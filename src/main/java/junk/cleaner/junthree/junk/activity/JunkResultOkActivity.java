@@ -80,23 +80,23 @@ public class JunkResultOkActivity extends BaseActivity {
         if(PrefsStore.getInstance().getBoolean("rate_is_open",false)) {
             adCallback = new AdCallback() {
                 @Override
-                public final void onAdLoaded(final View adView) {
+                public final void onNativeAdLoaded(final View adView) {
                     JunkResultOkActivity.this.resultView.showContent(adView);
                 }
 
                 @Override
-                public final void onPlatformSelected(final String resultCode) {
+                public final void onNativeAdFailed(final String resultCode) {
                     // The "du" and "admob" codes each set their own placement on the same callback
                     // map; any other code changes nothing.
-                    if (resultCode.equals("du")) AdManager.setDuPlacementId(JunkResultOkActivity.this.adCallbacks, 0);
-                    if (resultCode.equals("admob"))AdManager.setAdmobUnitId(JunkResultOkActivity.this.adCallbacks,"ca-app-pub-0000000000000000/0000000000");
+                    if (resultCode.equals("du")) AdManager.loadDuNativeAd(JunkResultOkActivity.this.adCallbacks, 0);
+                    if (resultCode.equals("admob"))AdManager.loadAdmobBanner(JunkResultOkActivity.this.adCallbacks,"ca-app-pub-0000000000000000/0000000000");
                 }
             };
             // The map key has to match the id passed to loadAd below, or the loaded ad cannot
             // reach this callback.
             adCallbacks = new HashMap<String, AdCallback>(1);
             JunkResultOkActivity.this.adCallbacks.put("YOUR_FACEBOOK_PLACEMENT_ID", adCallback);
-            AdManager.loadAd(JunkResultOkActivity.this.adCallbacks, "YOUR_FACEBOOK_PLACEMENT_ID");
+            AdManager.loadFacebookNative(JunkResultOkActivity.this.adCallbacks, "YOUR_FACEBOOK_PLACEMENT_ID");
         }
         // The 300 ms delay runs on the same handler that onDestroy cancels, so the sequence never
         // starts once the activity is destroyed.

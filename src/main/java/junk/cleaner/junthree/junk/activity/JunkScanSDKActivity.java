@@ -47,23 +47,28 @@ import junk.cleaner.junthree.me.bean.JunInfoSave;
 
 import org.litepal.crud.DataSupport;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableFilter;
+
 import unnamed.AdLoader;
 import unnamed.AdvBean;
 import unnamed.Analytics;
 import unnamed.Analytics$1;
 import unnamed.ApkFileInfo;
 import unnamed.BaseActivity;
-import unnamed.ByteSizeFormatter;
+import unnamed.SizeFormatter;
 import unnamed.CacheInfo;
 import unnamed.ClickDebouncer;
-import unnamed.Condition2;
-import unnamed.Consumer;
 import unnamed.DensityUtils;
 import unnamed.DisposableUtils;
 import unnamed.ErrorLogger;
 import unnamed.ErrorLogger2;
 import unnamed.ExpandableHeaderItem;
-import unnamed.FilteredFlowable;
 import unnamed.FormattedSize;
 import unnamed.HandlerUtils;
 import unnamed.HistoryInfo;
@@ -76,11 +81,8 @@ import unnamed.JunkPath;
 import unnamed.JunkScanner;
 import unnamed.JunkScanner$1;
 import unnamed.JunkSubItem;
-import unnamed.MainThreadScheduler;
-import unnamed.Observable;
 import unnamed.PermissionUtil;
 import unnamed.PrefsStore;
-import unnamed.Preconditions;
 import unnamed.ReactiveFlowable;
 import unnamed.ResidualFileInfo;
 import unnamed.ScanListener;
@@ -88,7 +90,6 @@ import unnamed.ScanStats;
 import unnamed.ScannerFactory;
 import unnamed.SessionToken;
 import unnamed.StorageUtils;
-import unnamed.Subscription;
 
 /**
  * Screen that runs the junk scan, fills grouped results into a RecyclerView, and on the action
@@ -174,12 +175,12 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
     private ObjectAnimator progressAnimator;
     private ObjectAnimator percentAnimator;
     AnimatorSet mainAnimatorSet;
-    Subscription pollSubscription;
-    private Subscription animSubscription;
+    Disposable pollSubscription;
+    private Disposable animSubscription;
     ArrayList<String> cleanPaths = new ArrayList<>();
     JunkAdapter adapter;
     Analytics cleaner;
-    Subscription checkSubscription;
+    Disposable checkSubscription;
     private AdLoader adLoader;
     ExpandableHeaderItem group6;
     ExpandableHeaderItem group1;
@@ -449,7 +450,7 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
         if (PermissionUtil.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             setupScan();
         } else {
-            PermissionUtil.requestPermission(this, getResources().getString(R.string.ja), 2333, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+            PermissionUtil.requestPermissions(this, getResources().getString(R.string.ja), 2333, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
         }
     }
 
@@ -494,11 +495,11 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
             (new Thread(new JunkScanner$1(scanner))).start();
         }
         // Polls every 100 ms until scanner.started turns false. That tick marks fileScanDone, and
-        // takeWhile then ends the stream without emitting the final tick. The UI update runs on
+        // takeUntil emits it as the final tick before ending the stream. The UI update runs on
         // the main thread.
-        pollSubscription = Observable.interval(100L, TimeUnit.MILLISECONDS).distinct().subscribeOn(IoScheduler.io()).takeWhile(new Condition2<Long>() {
+        pollSubscription = Observable.interval(100L, TimeUnit.MILLISECONDS).distinct().subscribeOn(IoScheduler.io()).takeUntil(new Predicate<Long>() {
             @Override
-            public final boolean test() {
+            public final boolean test(Long tick) {
 
                 if (!scanner.started) {
                     fileScanDone = true;
@@ -506,7 +507,7 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
 
                 return !scanner.started;
             }
-        }).observeOn(MainThreadScheduler.mainThread()).subscribe(new Consumer() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public final void accept(Object value) {
                 updateScanProgress();
@@ -989,7 +990,7 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
         adLoader.start();
         // Slides in item layouts 0 to 4 from the left, 150 ms apart. When index 4 ends, the scan
         // list replaces the placeholder layout.
-        animSubscription = Observable.intervalRange(0, 5, 0L, 150L, TimeUnit.MILLISECONDS).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new Consumer() {
+        animSubscription = Observable.intervalRange(0, 5, 0L, 150L, TimeUnit.MILLISECONDS).subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public final void accept(Object value) {
                 Long index = (Long) value;
@@ -1115,7 +1116,7 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
 
         cleanedSize += increase;
 
-        FormattedSize formattedSize = ByteSizeFormatter.formatSize(getApplicationContext(), cleanedSize);
+        FormattedSize formattedSize = SizeFormatter.formatSize(getApplicationContext(), cleanedSize);
         sizeText.setText(formattedSize.value);
         unitText.setText(formattedSize.unit);
 
@@ -1128,14 +1129,14 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
         // until all stages are done. Before that it shows the scanner's current name.
         if (fileScanDone) {
             Observable interval = Observable.interval(100L, TimeUnit.MILLISECONDS).subscribeOn(IoScheduler.computation());
-            Condition2<Long> notAllDone = new Condition2<Long>() {
+            Predicate<Long> notAllDone = new Predicate<Long>() {
                 @Override
-                public final boolean test() {
+                public final boolean test(Long tick) {
                     return !fileScanDone || !deepScanDone || !mainScanDone || !group1Done || !group2Done;
                 }
             };
-            Preconditions.requireNonNull(notAllDone, "predicate is null");
-            checkSubscription = ReactiveFlowable.wrap(new FilteredFlowable(interval, notAllDone)).observeOn(MainThreadScheduler.mainThread()).subscribe(new Consumer() {
+            ObjectHelper.requireNonNull(notAllDone, "predicate is null");
+            checkSubscription = ReactiveFlowable.onObservableAssembly(new ObservableFilter(interval, notAllDone)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override
                 public final void accept(Object value) {
                     Long tick = (Long) value;
@@ -1198,7 +1199,7 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
 
     private void addCleanedSize(long size) {
         cleanedSize += size;
-        FormattedSize formattedSize = ByteSizeFormatter.formatSize(getApplicationContext(), cleanedSize);
+        FormattedSize formattedSize = SizeFormatter.formatSize(getApplicationContext(), cleanedSize);
         sizeText.setText(formattedSize.value);
         unitText.setText(formattedSize.unit);
     }
@@ -1625,7 +1626,7 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
         this.totalFoundSize = foundSize;
         this.savedSize = selectedSize;
         this.selectedSize = selectedSize;
-        FormattedSize formatSize = ByteSizeFormatter.formatSize(getApplicationContext(), selectedSize);
+        FormattedSize formatSize = SizeFormatter.formatSize(getApplicationContext(), selectedSize);
         this.sizeText.setText(formatSize.value);
         this.unitText.setText(formatSize.unit);
 

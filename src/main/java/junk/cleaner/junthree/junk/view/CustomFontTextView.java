@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import unnamed.BaseTextView;
+import android.support.v7.widget.AppCompatTextView;
 
 /**
  * The one-argument constructor does not apply the font. Only instances inflated from XML get the
  * icon font.
  */
-public class CustomFontTextView extends BaseTextView {
+public class CustomFontTextView extends AppCompatTextView {
     public CustomFontTextView(Context context) {
         super(context);
     }

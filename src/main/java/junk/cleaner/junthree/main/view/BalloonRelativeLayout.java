@@ -11,12 +11,12 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
+import android.support.v4.content.ContextCompat;
 
 import java.util.Random;
 
 import junk.cleaner.junthree.R;
 
-import unnamed.ResourceUtils;
 
 /**
  * Layout that hosts floating balloon images, picking one of two drawable sets at construction and
@@ -62,9 +62,9 @@ public class BalloonRelativeLayout extends RelativeLayout {
 			useThreeBalloons = true;
 			
 			balloonDrawables = new Drawable[3];
-			Drawable fan = ResourceUtils.getDrawable(this.context, R.drawable.lb);
-			Drawable flower = ResourceUtils.getDrawable(this.context, R.drawable.lc);
-			Drawable hat = ResourceUtils.getDrawable(this.context, R.drawable.la);
+			Drawable fan = ContextCompat.getDrawable(this.context, R.drawable.lb);
+			Drawable flower = ContextCompat.getDrawable(this.context, R.drawable.lc);
+			Drawable hat = ContextCompat.getDrawable(this.context, R.drawable.la);
 			balloonDrawables[0] = fan;
 			balloonDrawables[1] = flower;
 			balloonDrawables[2] = hat;
@@ -72,10 +72,10 @@ public class BalloonRelativeLayout extends RelativeLayout {
 			useThreeBalloons = false;
 			
 			balloonDrawables = new Drawable[4];
-			Drawable fan = ResourceUtils.getDrawable(this.context, R.drawable.l9);
-			Drawable flower = ResourceUtils.getDrawable(this.context, R.drawable.l_);
-			Drawable hat = ResourceUtils.getDrawable(this.context, R.drawable.l6);
-			Drawable sunglasses = ResourceUtils.getDrawable(this.context, R.drawable.l7);
+			Drawable fan = ContextCompat.getDrawable(this.context, R.drawable.l9);
+			Drawable flower = ContextCompat.getDrawable(this.context, R.drawable.l_);
+			Drawable hat = ContextCompat.getDrawable(this.context, R.drawable.l6);
+			Drawable sunglasses = ContextCompat.getDrawable(this.context, R.drawable.l7);
 			balloonDrawables[0] = fan;
 			balloonDrawables[1] = flower;
 			balloonDrawables[2] = hat;

@@ -29,7 +29,7 @@ public class NotificationGuideActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.aw);
-    this.setThemeColor(this.getResources().getColor(R.color.ag));
+    this.setStatusBarColor(this.getResources().getColor(R.color.ag));
 
     guideView = (TextView) this.findViewById(R.id.mi);
     // Press and release play separate animations; the actual action runs only when the release
@@ -115,7 +115,7 @@ public class NotificationGuideActivity extends BaseActivity {
         // here even after access is granted.
         if (this.getIntent() == null || !"menu_notification".equals(this.getIntent().getStringExtra("from"))) {
           PrefsStore.getInstance().putBoolean("notification_cleaner_switch_key", true);
-          ActivityUtils.disableAnimation(this);
+          ActivityUtils.ensureCollectorRunning(this);
           startActivity(new Intent(getApplicationContext(), NotificationListActivity.class));
           NotificationGuideActivity.this.finish();
         }

@@ -46,16 +46,16 @@ import unnamed.ErrorLogger;
 import unnamed.ErrorLogger2;
 import unnamed.LastItemSpacingDecoration;
 import unnamed.NotificationAdapter;
+import unnamed.NotificationHelper;
 import unnamed.NotificationInfoStore;
 import unnamed.OnActionListener;
 import unnamed.OnItemClickListener;
 import unnamed.PrefsStore;
-import unnamed.SwipeItemAnimator;
+import unnamed.RecyclerItemAnimator;
 import unnamed.SystemInfoUtils;
-import unnamed.ci;
 import unnamed.drw;
 
-public class NotificationListActivity extends BaseActivity implements SwipeItemAnimator.Listener, OnItemClickListener, OnActionListener {
+public class NotificationListActivity extends BaseActivity implements RecyclerItemAnimator.AnimationCallback, OnItemClickListener, OnActionListener {
     SwipeMenuRecyclerView recyclerView;
     TextView cleanButton;
     NotificationAdapter adapter;
@@ -99,6 +99,8 @@ public class NotificationListActivity extends BaseActivity implements SwipeItemA
         summaryView = (TextView) findViewById(R.id.km);
         hintView = (TextView) findViewById(R.id.kn);
         recyclerView = (SwipeMenuRecyclerView) findViewById(R.id.mf);
+        // 设置尾部间距 (once: onResume runs again after every return to this screen)
+        recyclerView.addItemDecoration(new LastItemSpacingDecoration(50));
         // The touch listener returns true for every event, so it takes the place of a click
         // listener. ACTION_DOWN plays the press animation, and the clean runs only once the
         // release animation ends.
@@ -131,18 +133,18 @@ public class NotificationListActivity extends BaseActivity implements SwipeItemA
                                 return;
                             }
 
-                            SwipeItemAnimator animator = new SwipeItemAnimator(NotificationListActivity.this);
+                            RecyclerItemAnimator animator = new RecyclerItemAnimator(NotificationListActivity.this);
                             recyclerView.setItemAnimator(animator);
                             // The count is added before notificationInfos is cleared below. Adding
                             // it afterwards would add zero.
                             cleanNum += notificationInfos.size();
 
-                            int size = adapter.items.size();
+                            int size = adapter.notifications.size();
                             if (size > 0) {
                                 // Index 0 is removed size times to empty the list, followed by a
                                 // single range notification for all removed rows.
                                 for (int j = 0; j < size; j++) {
-                                    adapter.items.remove(0);
+                                    adapter.notifications.remove(0);
                                 }
                                 adapter.notifyItemRangeRemoved(0, size);
                             }
@@ -211,7 +213,7 @@ public class NotificationListActivity extends BaseActivity implements SwipeItemA
 
         // The list is reloaded and the adapter rebuilt on every resume, so entries stored while
         // the screen was hidden show up. The stored order is reversed for display.
-        notificationInfos = NotificationInfoStore.loadAll();
+        notificationInfos = NotificationInfoStore.getAllNotifications();
         Collections.reverse(notificationInfos);
 
         // 通知栏清理数量
@@ -227,9 +229,6 @@ public class NotificationListActivity extends BaseActivity implements SwipeItemA
         // 添加左右滑动侦听器
         recyclerView.setItemViewSwipeEnabled(true);
 
-        // 设置尾部间距
-        recyclerView.a(new LastItemSpacingDecoration(50));
-
         // 设置条目滑动删除监听
         recyclerView.setOnItemMoveListener(new drw() {
             @Override
@@ -241,8 +240,8 @@ public class NotificationListActivity extends BaseActivity implements SwipeItemA
 
                 // The size check keeps a stale position from throwing. The adapter is still told
                 // about the removal either way.
-                if (adapter.items != null && adapter.items.size() > position) {
-                    adapter.items.remove(position);
+                if (adapter.notifications != null && adapter.notifications.size() > position) {
+                    adapter.notifications.remove(position);
                 }
                 adapter.notifyItemRemoved(position);
 
@@ -341,7 +340,7 @@ public class NotificationListActivity extends BaseActivity implements SwipeItemA
     }
 
     @Override
-    public void onCleanFinished() {
+    public void onAnimationsFinished() {
         Intent intent = new Intent(this, NotificationOkActivity.class);
         intent.putExtra("cleanNum", cleanNum);
         startActivity(intent);
@@ -355,7 +354,7 @@ public class NotificationListActivity extends BaseActivity implements SwipeItemA
             // Entries with no stored intent fall back to launching the app by package name, but
             // only if it is still installed and has a launcher intent.
             if (TextUtils.isEmpty(notificationInfos.get(pos).serializeIntent)) {
-                if (AppIconLoader2.isInstalled(this.getApplicationContext(), notificationInfos.get(pos).packename)) {
+                if (AppIconLoader2.isPackageInstalled(this.getApplicationContext(), notificationInfos.get(pos).packename)) {
                     String packageName = notificationInfos.get(pos).packename;
                     Intent launchIntentForPackage = this.getPackageManager().getLaunchIntentForPackage(packageName);
                     if (launchIntentForPackage != null) {
@@ -470,12 +469,12 @@ public class NotificationListActivity extends BaseActivity implements SwipeItemA
         try {
             remoteViews.setOnClickPendingIntent(R.id.v3,
                     JunkOk8Yanjun.createListPendingIntent(MyApplication.getInstance()));
-            ci.c builder = new ci.c(MyApplication.getInstance(), (byte) 0);
-            builder.k = 2;
-            builder.b(2);
-            notification = builder.a(remoteViews)
-                    .a(R.drawable.kj)
-                    .a();
+            NotificationHelper.Builder builder = new NotificationHelper.Builder(MyApplication.getInstance(), (byte) 0);
+            builder.priority = 2;
+            builder.setPriority(2);
+            notification = builder.setContent(remoteViews)
+                    .setSmallIcon(R.drawable.kj)
+                    .build();
 
             // 先给5个位置都填空，防止错乱
             remoteViews.setImageViewBitmap(R.id.v5, null);

@@ -72,24 +72,24 @@ public class NotificationOkActivity extends BaseActivity {
         if (PrefsStore.getInstance().getBoolean("rate_is_open", false)) {
             adCallback = new AdCallback() {
                 @Override
-                public void onAdView(View view) {
+                public void onNativeAdLoaded(View view) {
                     resultView.showContent(view);
                 }
 
                 @Override
-                public void onAdPlacement(String placement) {
+                public void onNativeAdFailed(String placement) {
                     // The placement name reported back decides which ad source is asked for next.
                     if (placement.equals("du")) {
-                        AdManager.showAd(adCallbacks, 148737);
+                        AdManager.loadDuNativeAd(adCallbacks, 148737);
                     }
                     if (placement.equals("admob")) {
-                        AdManager.showAd(adCallbacks, "YOUR_ADMOB_AD_UNIT_ID");
+                        AdManager.loadAdmobBanner(adCallbacks, "YOUR_ADMOB_AD_UNIT_ID");
                     }
                 }
             };
             adCallbacks = new HashMap<>(1);
             adCallbacks.put("YOUR_FAN_PLACEMENT_ID", adCallback);
-            AdManager.registerCallbacks(adCallbacks, "YOUR_FAN_PLACEMENT_ID");
+            AdManager.loadFacebookNative(adCallbacks, "YOUR_FAN_PLACEMENT_ID");
         }
 
         // 延时300ms

@@ -19,29 +19,31 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import junk.cleaner.junthree.R;
-import junk.cleaner.junthree.similar.view.DynamicHeadRecyclerView;
+import junk.cleaner.junthree.bigfile.view.DynamicHeadRecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import unnamed.AdLoader;
 import unnamed.BaseActivity2;
-import unnamed.ClickGuard;
-import unnamed.Condition2;
-import unnamed.ConfirmDialog2;
-import unnamed.Consumer;
-import unnamed.CurrentPath;
-import unnamed.DensityUtil;
+import unnamed.ClickDebouncer;
+import unnamed.ConfirmDialog;
+import unnamed.DensityUtils;
 import unnamed.GroupListener;
-import unnamed.HashGroup;
 import unnamed.IoScheduler;
-import unnamed.ImageLoader;
 import unnamed.LastItemSpacingDecoration;
-import unnamed.MainThreadScheduler;
-import unnamed.Observable;
 import unnamed.PhotoAdapter;
-import unnamed.PhotoInfo;
+import unnamed.PhotoItem;
+import unnamed.ScanState;
 import unnamed.ScannerFactory;
+import unnamed.SimilarGroup;
 import unnamed.SimilarSelection;
 import unnamed.StatusBarUtil;
-import unnamed.Subscription;
 import unnamed.TextSpans;
 
 public class SimilarSDKActivity extends BaseActivity2 {
@@ -53,8 +55,8 @@ public class SimilarSDKActivity extends BaseActivity2 {
     public static long totalSize = 0L, selectedSize = 0L;
     public static int totalCount = 0;
     public static boolean allChecked = false;
-    public static List<HashGroup> similarGroups = new ArrayList<>();
-    public static List<HashGroup> pendingGroups = new ArrayList<>();
+    public static List<SimilarGroup> similarGroups = new ArrayList<>();
+    public static List<SimilarGroup> pendingGroups = new ArrayList<>();
     public static int groupCount = 0;
     public static long groupBytes = 0L;
     boolean buttonHidden;
@@ -69,7 +71,7 @@ public class SimilarSDKActivity extends BaseActivity2 {
     private TextView sizeText;
     SwitchCompat selectAllSwitch;
     PhotoAdapter adapter;
-    private Subscription subscription;
+    private Disposable subscription;
     private AdLoader scanner;
     Animation clickAnimation;
     int scrollUpDistance;
@@ -102,10 +104,10 @@ public class SimilarSDKActivity extends BaseActivity2 {
                         @Override
                         public final void onAnimationEnd(Animation animation) {
                             // The confirm dialog opens only after the release animation has ended.
-                            // Repeated taps on the same view id are dropped by ClickGuard.
-                            if (!ClickGuard.isDuplicate(cleanButton.getId())) {
-                                final ConfirmDialog2 dialog = new ConfirmDialog2(SimilarSDKActivity.this);
-                                dialog.confirmListener = new ConfirmDialog2.OnConfirmListener() {
+                            // Repeated taps on the same view id are dropped by ClickDebouncer.
+                            if (!ClickDebouncer.isDuplicate(cleanButton.getId())) {
+                                final ConfirmDialog dialog = new ConfirmDialog(SimilarSDKActivity.this);
+                                dialog.listener = new ConfirmDialog.ConfirmListener() {
                                     @Override
                                     public final void onConfirm() {
                                         // After deletion, every selection flag is reset and the
@@ -140,9 +142,9 @@ public class SimilarSDKActivity extends BaseActivity2 {
             }
         });
         recyclerView = (DynamicHeadRecyclerView) findViewById(R.id.fv);
-        recyclerView.setDynamicView(headerLayout);
         setupRecyclerView();
         headerLayout = (LinearLayout) findViewById(R.id.hf);
+        recyclerView.setDynamicView(headerLayout);
         scanLayout = (LinearLayout) findViewById(R.id.mr);
         sizeText = (TextView) findViewById(R.id.hg);
         summaryText = (TextView) findViewById(R.id.hi);
@@ -191,7 +193,7 @@ public class SimilarSDKActivity extends BaseActivity2 {
             groupCount = 0;
             groupBytes = 0L;
             scanner = ScannerFactory.create(this, "111222333");
-            scanner.setListener(new GroupListener() {
+            scanner.setGroupListener(new GroupListener() {
                 @Override
                 public final void onGroupsReady() {
                     // This is set before anything else. It stops the path-polling stream through
@@ -215,36 +217,36 @@ public class SimilarSDKActivity extends BaseActivity2 {
                 }
 
                 @Override
-                public final void onGroupReady(HashGroup group) {
+                public final void onGroupReady(SimilarGroup group) {
                     // Called once per group as the scan finds it. groupBytes sums photo sizes, so
                     // a group holding 2 MB and 3 MB photos adds 5 MB.
                     groupCount += 1;
                     for (int i = 0; i < group.photos.size(); ++i) {
-                        PhotoInfo photo = group.photos.get(i);
+                        PhotoItem photo = group.photos.get(i);
                         groupBytes += photo.size;
                     }
 
                     similarGroups.add(group);
                 }
             });
-            scanner.start();
+            scanner.startGrouping();
             // Shows the path being scanned every 100 ms until the scan has finished
-            subscription = Observable.interval(100L, TimeUnit.MILLISECONDS).onBackpressureDrop()
-                    .subscribeOn(IoScheduler.get())
-                    .takeUntil(new Condition2<Long>() {
+            subscription = Flowable.interval(100L, TimeUnit.MILLISECONDS).onBackpressureDrop()
+                    .subscribeOn(IoScheduler.io())
+                    .takeUntil(new Predicate<Long>() {
                         @Override
-                        public final boolean isScanFinished() {
+                        public final boolean test(Long tick) {
                             return scanFinished;
                         }
                     })
-                    .observeOn(MainThreadScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer() {
                         @Override
                         public final void accept(Object o) {
                             // A tick may already be queued when the scan ends, so it is checked
                             // again before the text is overwritten with the current path.
                             if (!scanFinished) {
-                                summaryText.setText(CurrentPath.value);
+                                summaryText.setText(ScanState.currentPath);
                             }
                         }
                     });
@@ -281,7 +283,7 @@ public class SimilarSDKActivity extends BaseActivity2 {
                                 }
                                 // Slides the button down 100 dp from its resting position, out of
                                 // view below the list.
-                                hideAnimator = ObjectAnimator.ofFloat(cleanButton, "TranslationY", 0.0F, DensityUtil.dpToPx(100.0F));
+                                hideAnimator = ObjectAnimator.ofFloat(cleanButton, "TranslationY", 0.0F, DensityUtils.dpToPx(100.0F));
                                 hideAnimator.setDuration(300L);
                                 hideAnimator.start();
                                 animators.add(hideAnimator);
@@ -311,7 +313,7 @@ public class SimilarSDKActivity extends BaseActivity2 {
                                 hideAnimator.cancel();
                             }
 
-                            showAnimator = ObjectAnimator.ofFloat(cleanButton, "TranslationY", DensityUtil.dpToPx(100.0F), 0.0F);
+                            showAnimator = ObjectAnimator.ofFloat(cleanButton, "TranslationY", DensityUtils.dpToPx(100.0F), 0.0F);
                             showAnimator.setDuration(300L);
                             showAnimator.start();
                             animators.add(showAnimator);
@@ -371,13 +373,13 @@ public class SimilarSDKActivity extends BaseActivity2 {
     protected void onDestroy() {
         // Clears the image memory cache, stops the path polling and releases the scanner. The
         // static results stay for the next instance.
-        ImageLoader.get(this).clearMemory();
-        if (subscription != null && !subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
+        Glide.get(this).clearMemory();
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
         }
 
         if (scanner != null) {
-            scanner.release();
+            scanner.cancelGrouping();
         }
         super.onDestroy();
     }

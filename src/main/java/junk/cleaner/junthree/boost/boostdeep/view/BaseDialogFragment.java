@@ -2,26 +2,26 @@ package junk.cleaner.junthree.boost.boostdeep.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 
 import java.io.Serializable;
 
-import unnamed.br;
-import unnamed.bw;
-
 /**
  * Wraps the base show and dismiss so that any exception they raise is swallowed.
  */
-public class BaseDialogFragment extends br {
+public class BaseDialogFragment extends DialogFragment {
 
 	public DismissCallback callback;
     public DealListener dealListener;
 
     // Shows the dialog; failures are ignored.
     @Override
-    public void a(bw manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         try {
-            super.a(manager, tag);
+            super.show(manager, tag);
         } catch (Exception e) {
         }
 
@@ -29,9 +29,9 @@ public class BaseDialogFragment extends br {
 
     // Dismisses the dialog; failures are ignored.
     @Override
-    public void b() {
+    public void dismiss() {
         try {
-            super.b();
+            super.dismiss();
         } catch (Exception e) {
         }
     }
@@ -64,11 +64,16 @@ public class BaseDialogFragment extends br {
         public void onDeal();
     }
 
+    // Called from onCreate: the dialog gets no title bar.
+    protected void initDialog() {
+        setStyle(STYLE_NO_TITLE, 0);
+    }
+
     // Creates the dialog, cancelable by touching outside.
     @Override
-    public final Dialog c() {
-        // The dialog uses the theme held in b_3 and is bound to the current activity.
-        final BoostDialog boostDialog = new BoostDialog(getActivity(), b_3);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        // The dialog uses the fragment's theme and is bound to the current activity.
+        final BoostDialog boostDialog = new BoostDialog(getActivity(), getTheme());
         boostDialog.setCanceledOnTouchOutside(true);
         return boostDialog;
     }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A row that heads a section of other rows.
+ */
+public interface SectionHeader {
+}
