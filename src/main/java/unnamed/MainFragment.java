@@ -289,14 +289,14 @@ public final class MainFragment extends BaseFragment {
                     // This only starts when the balloons are not already showing, so repeated taps
                     // do not stack tickers.
                     if (activity.balloonLayout.getVisibility() != View.VISIBLE) {
-                        activity.balloonIndex = 0;
-                        activity.balloonsDone = false;
+                        activity.balloonCount = 0;
+                        activity.balloonsStopped = false;
                         activity.balloonLayout.setVisibility(View.VISIBLE);
                         BalloonRelativeLayout balloons = activity.balloonLayout;
                         balloons.removeAllViews();
                         // Pick one of two balloon sets at random
                         if (new Random().nextBoolean()) {
-                            balloons.firstSet = true;
+                            balloons.useThreeBalloons = true;
                             balloons.balloonDrawables = new Drawable[3];
                             Drawable drawable = ContextCompat.getDrawable(balloons.context, R.drawable.lb);
                             Drawable drawable1 = ContextCompat.getDrawable(balloons.context, R.drawable.lc);
@@ -305,7 +305,7 @@ public final class MainFragment extends BaseFragment {
                             balloons.balloonDrawables[1] = drawable1;
                             balloons.balloonDrawables[2] = drawable2;
                         } else {
-                            balloons.firstSet = false;
+                            balloons.useThreeBalloons = false;
                             balloons.balloonDrawables = new Drawable[4];
                             Drawable drawable = ContextCompat.getDrawable(balloons.context, R.drawable.l9);
                             Drawable drawable1 = ContextCompat.getDrawable(balloons.context, R.drawable.l_);
@@ -317,9 +317,9 @@ public final class MainFragment extends BaseFragment {
                             balloons.balloonDrawables[3] = drawable3;
                         }
                         // The interval is capped at 300 ticks through take.
-                        activity.balloonTicks = 300;
-                        activity.balloonSubscription = Flowable.interval(100L, TimeUnit.MILLISECONDS)
-                                .subscribeOn(IoScheduler.io()).share().take(activity.balloonTicks)
+                        activity.totalBalloons = 300;
+                        activity.disposable = Flowable.interval(100L, TimeUnit.MILLISECONDS)
+                                .subscribeOn(IoScheduler.io()).share().take(activity.totalBalloons)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new BalloonTicker(activity));
                     }
@@ -479,8 +479,8 @@ public final class MainFragment extends BaseFragment {
                                     set.start();
                                     animators.add(set);
                                     MainActivity activity = (MainActivity) context;
-                                    ObjectAnimator menuAnim = ObjectAnimator.ofFloat(activity.menuView, "Alpha", 1f, 0f);
-                                    ObjectAnimator headerAnim = ObjectAnimator.ofFloat(activity.headerView, "Alpha", 1f, 0f);
+                                    ObjectAnimator menuAnim = ObjectAnimator.ofFloat(activity.tabBar, "Alpha", 1f, 0f);
+                                    ObjectAnimator headerAnim = ObjectAnimator.ofFloat(activity.mainPanel, "Alpha", 1f, 0f);
                                     AnimatorSet tabSet = new AnimatorSet();
                                     tabSet.playTogether(menuAnim, headerAnim);
                                     tabSet.setDuration(200);
@@ -663,8 +663,8 @@ public final class MainFragment extends BaseFragment {
                                 @Override
                                 public void run() {
                                     MainActivity activity = (MainActivity) context;
-                                    ObjectAnimator menuAnim = ObjectAnimator.ofFloat(activity.menuView, "Alpha", 0f, 1f);
-                                    ObjectAnimator headerAnim = ObjectAnimator.ofFloat(activity.headerView, "Alpha", 0f, 1f);
+                                    ObjectAnimator menuAnim = ObjectAnimator.ofFloat(activity.tabBar, "Alpha", 0f, 1f);
+                                    ObjectAnimator headerAnim = ObjectAnimator.ofFloat(activity.mainPanel, "Alpha", 0f, 1f);
                                     AnimatorSet tabSet = new AnimatorSet();
                                     tabSet.playTogether(menuAnim, headerAnim);
                                     tabSet.setDuration(200);

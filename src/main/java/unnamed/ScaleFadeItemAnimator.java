@@ -6,15 +6,20 @@ import android.animation.ObjectAnimator;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
-import android.view.animation.AccelerateDecelerateInterpolator;
+import android.animation.TimeInterpolator;
 
 /**
- * Animates removals only: one pending holder shrinks and fades over 300 ms, and add, move and
- * change return false so they finish at once.
+ * Animates removals only: one pending holder shrinks and fades over 300 ms with the given
+ * interpolator, and add, move and change return false so they finish at once.
  */
 public final class ScaleFadeItemAnimator extends SimpleItemAnimator {
     boolean isAnimating;
     RecyclerView.ViewHolder pendingViewHolder;
+    private final TimeInterpolator interpolator;
+
+    public ScaleFadeItemAnimator(TimeInterpolator interpolator) {
+        this.interpolator = interpolator;
+    }
 
     @Override
     public final void runPendingAnimations() {
@@ -26,7 +31,7 @@ public final class ScaleFadeItemAnimator extends SimpleItemAnimator {
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.playTogether(new Animator[]{ObjectAnimator.ofFloat(view, "ScaleX", new float[]{1.0f, 0.0f}), ObjectAnimator.ofFloat(view, "ScaleY", new float[]{1.0f, 0.0f}), ObjectAnimator.ofFloat(view, "alpha", new float[]{1.0f, 0.0f})});
             animatorSet.setDuration(300);
-            animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+            animatorSet.setInterpolator(interpolator);
             animatorSet.addListener(new Animator.AnimatorListener() {
                 public final void onAnimationRepeat(Animator animator) {
                 }

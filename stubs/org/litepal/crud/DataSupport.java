@@ -4,6 +4,7 @@
 package org.litepal.crud;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -17,11 +18,13 @@ import org.litepal.LitePalApplication;
 
 public class DataSupport {
     private static SQLiteDatabase database;
+    private static Context databaseContext;
 
     private static synchronized SQLiteDatabase db(Class<?> type) {
-        if (database == null) {
-            android.content.Context context = LitePalApplication.getContext();
+        Context context = LitePalApplication.getContext();
+        if (database == null || databaseContext != context) {
             database = context.openOrCreateDatabase("litepal.db", 0, null);
+            databaseContext = context;
         }
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table(type))
                 .append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import junk.cleaner.junthree.main.view.BalloonRelativeLayout;
-import junk.cleaner.junthree.main.view.BalloonEndListener;
-import junk.cleaner.junthree.main.view.BalloonUpdateListener;
+import junk.cleaner.junthree.main.view.RemoveViewListener;
+import junk.cleaner.junthree.main.view.UpdatePositionListener;
 
 import io.reactivex.functions.Consumer;
 
@@ -92,8 +92,8 @@ public final class BalloonTicker implements Consumer {
         // Each balloon runs from the bottom-left (0, height) to a random x above the top
         // (-balloonSize), so it fully leaves the view; the two random control points curve the
         // path.
-        ValueAnimator riseAnimator = ValueAnimator.ofObject(balloonLayout.new PointEvaluator(balloonLayout.getPointF(), balloonLayout.getPointF()), new PointF(0.0F, balloonLayout.getHeight()), new PointF(balloonLayout.random.nextInt(balloonLayout.getWidth()), -balloonLayout.balloonSize));
-        riseAnimator.addUpdateListener(new BalloonUpdateListener(balloonLayout, view));
+        ValueAnimator riseAnimator = ValueAnimator.ofObject(balloonLayout.new BezierEvaluator(balloonLayout.getPointF(), balloonLayout.getPointF()), new PointF(0.0F, balloonLayout.getHeight()), new PointF(balloonLayout.random.nextInt(balloonLayout.getWidth()), -balloonLayout.balloonSize));
+        riseAnimator.addUpdateListener(new UpdatePositionListener(balloonLayout, view));
         riseAnimator.setTarget(view);
         riseAnimator.setDuration(5000L);
         AnimatorSet balloonSet = new AnimatorSet();
@@ -101,7 +101,7 @@ public final class BalloonTicker implements Consumer {
         // nextInt(4) assumes interpolators has at least four entries.
         balloonSet.setInterpolator(balloonLayout.interpolators[balloonLayout.random.nextInt(4)]);
         balloonSet.setTarget(view);
-        balloonSet.addListener(new BalloonEndListener(balloonLayout, view));
+        balloonSet.addListener(new RemoveViewListener(balloonLayout, view));
         balloonSet.addListener(finishListener);
         balloonSet.start();
     }

@@ -41,7 +41,7 @@ import unnamed.BitmapLoader;
 import unnamed.ClickDebouncer;
 import unnamed.BubbleStopCondition;
 import unnamed.BubbleTickConsumer;
-import unnamed.FragmentListAdapter;
+import unnamed.FragmentPageAdapter;
 import unnamed.IconCycleUpdateListener;
 import unnamed.IoScheduler;
 import unnamed.MainFragment;
@@ -52,7 +52,7 @@ import unnamed.ScreenUtil;
 import unnamed.SizeFormatter;
 import unnamed.SizeTextUpdateListener;
 import unnamed.StatusBarUtil;
-import unnamed.ThirdFragment;
+import unnamed.HomeToolsFragment;
 import unnamed.FormattedSize;
 
 /**
@@ -78,9 +78,9 @@ public class MainActivity extends BaseActivity {
     FrameLayout privacyPanel;
     MeFragment junkScanFragment;
     private LinearLayout topContainer;
-    private FragmentListAdapter pagerAdapter;
+    private FragmentPageAdapter pagerAdapter;
     private MainFragment firstFragment;
-    private ThirdFragment thirdFragment;
+    private HomeToolsFragment thirdFragment;
     private ImageView backgroundImage;
     private FrameLayout popupLayer;
     private FrameLayout overlayFrame;
@@ -141,9 +141,9 @@ public class MainActivity extends BaseActivity {
             PrefsStore.getInstance().putLong("firsttime", System.currentTimeMillis());
             PrefsStore.getInstance().putBoolean("havefirsttime", true);
         }
-        pagerAdapter = new FragmentListAdapter(getSupportFragmentManager());
+        pagerAdapter = new FragmentPageAdapter(getSupportFragmentManager());
         firstFragment = new MainFragment();
-        thirdFragment = new ThirdFragment();
+        thirdFragment = new HomeToolsFragment();
         junkScanFragment = new MeFragment();
         pagerAdapter.addFragment(firstFragment);
         pagerAdapter.addFragment(thirdFragment);

@@ -72,7 +72,6 @@ import unnamed.ExpandableHeaderItem;
 import unnamed.FormattedSize;
 import unnamed.HandlerUtils;
 import unnamed.HistoryInfo;
-import unnamed.InterpolatedItemAnimator;
 import unnamed.IoScheduler;
 import unnamed.JunkAdapter;
 import unnamed.JunkItem2;
@@ -85,6 +84,7 @@ import unnamed.PermissionUtil;
 import unnamed.PrefsStore;
 import unnamed.ReactiveFlowable;
 import unnamed.ResidualFileInfo;
+import unnamed.ScaleFadeItemAnimator;
 import unnamed.ScanListener;
 import unnamed.ScanStats;
 import unnamed.ScannerFactory;
@@ -159,7 +159,7 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
     long selectedSize;
     Animation touchAnimation;
     /**
-     * Last scanner.scannedSize seen by updateScanProgress, so only the growth since the previous
+     * Last scanner.totalSize seen by updateScanProgress, so only the growth since the previous
      * poll is added to cleanedSize.
      */
     long lastScanned;
@@ -368,7 +368,7 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
                                 PrefsStore.getInstance().putLong("junk_save", selectedSize);
                                 PrefsStore.getInstance().putLong("last_cleaned_time", System.currentTimeMillis());
 
-                                recyclerView.setItemAnimator(new InterpolatedItemAnimator(new AccelerateInterpolator()));
+                                recyclerView.setItemAnimator(new ScaleFadeItemAnimator(new AccelerateInterpolator()));
                                 timer = new Timer();
                                 // A single-element array so the anonymous TimerTask can change the
                                 // tick count. Ticks start at 200 ms and come every 400 ms. Ticks 1
@@ -394,7 +394,7 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
                                 // Collects what will be cleaned from items with selectState 0.
                                 // Groups 2 to 6 give file paths and group 0 gives package names.
                                 // Group 1 is not collected here.
-                                for (Iterator iterator = model.getAllGroups().iterator(); iterator.hasNext(); ) {
+                                for (Iterator iterator = model.getGroups().iterator(); iterator.hasNext(); ) {
                                     ExpandableHeaderItem parent = (ExpandableHeaderItem) iterator.next();
                                     switch (parent.headerId) {
 
@@ -406,7 +406,7 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
                                             if (parent.subItems != null && parent.subItems.size() > 0) {
                                                 for (Iterator iterator1 = parent.subItems.iterator(); iterator1.hasNext(); ) {
                                                     JunkItem2 child = (JunkItem2) iterator1.next();
-                                                    if (child.selectState == 0) {
+                                                    if (child.state == 0) {
                                                         cleanPaths.add(child.path);
                                                     }
                                                 }
@@ -417,8 +417,8 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
                                             if (parent.subItems != null && parent.subItems.size() > 0) {
                                                 for (Iterator iterator1 = parent.subItems.iterator(); iterator1.hasNext(); ) {
                                                     JunkItem2 child = (JunkItem2) iterator1.next();
-                                                    if (child.selectState == 0) {
-                                                        cleanPaths.add(child.packageName);
+                                                    if (child.state == 0) {
+                                                        cleanPaths.add(child.pkg);
                                                     }
                                                 }
                                             }
@@ -469,7 +469,7 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
         this.deepScanDone = false;
         // Clears the results of any earlier run so sizes and items do not pile up when setupScan
         // is called again.
-        Iterator iterator = this.model.allGroups.iterator();
+        Iterator iterator = this.model.groups.iterator();
 
         while (iterator.hasNext()) {
             ExpandableHeaderItem parent = (ExpandableHeaderItem) iterator.next();
@@ -477,8 +477,8 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
             parent.subItems.clear();
             parent.depth = 0;
         }
-        groupsById = model.groupsById;
-        visibleGroups = model.getVisibleGroups();
+        groupsById = model.groupMap;
+        visibleGroups = model.copyGroups();
         adapter = new JunkAdapter(visibleGroups);
         recyclerView = ((RecyclerView) this.findViewById(R.id.fv));
         recyclerView.setLayoutManager(new MyLinearLayoutManager(this));
@@ -489,23 +489,23 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
         scanner = new JunkScanner(model);
         // The started flag stops a second scanner thread being launched for the same scanner. The
         // scanner clears it when it finishes, and onComplete also clears it.
-        if (!scanner.started) {
-            scanner.started = true;
-            scanner.scannedSize = 0L;
+        if (!scanner.scanning) {
+            scanner.scanning = true;
+            scanner.totalSize = 0L;
             (new Thread(new JunkScanner$1(scanner))).start();
         }
-        // Polls every 100 ms until scanner.started turns false. That tick marks fileScanDone, and
+        // Polls every 100 ms until scanner.scanning turns false. That tick marks fileScanDone, and
         // takeUntil emits it as the final tick before ending the stream. The UI update runs on
         // the main thread.
         pollSubscription = Observable.interval(100L, TimeUnit.MILLISECONDS).distinct().subscribeOn(IoScheduler.io()).takeUntil(new Predicate<Long>() {
             @Override
             public final boolean test(Long tick) {
 
-                if (!scanner.started) {
+                if (!scanner.scanning) {
                     fileScanDone = true;
                 }
 
-                return !scanner.started;
+                return !scanner.scanning;
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
@@ -513,14 +513,14 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
                 updateScanProgress();
             }
         });
-        groups = model.getAllGroups();
-        group1 = model.groupsById.get(1);
-        group2 = model.groupsById.get(2);
-        group6 = model.groupsById.get(6);
+        groups = model.getGroups();
+        group1 = model.groupMap.get(1);
+        group2 = model.groupMap.get(2);
+        group6 = model.groupMap.get(6);
         // The listener callbacks are bound by position, so their names do not match their content.
         // Each adds items to the group number shown in its body.
         adLoader = ScannerFactory.create(this, "111222333");
-        adLoader.prepare();
+        adLoader.resetTimeout();
         adLoader.setListener(new ScanListener() {
             @Override
             public void onStats(ScanStats stats) {
@@ -529,17 +529,17 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
                 JunkItem2 group4Item = new JunkItem2(4);
                 group4Item.size = (stats.size);
                 group4Item.name = (stats.name);
-                group4Item.selectState = (0);
+                group4Item.state = (0);
                 group4Item.path = (stats.path);
-                group4Item.collapsed = (false);
-                group4Item.visible = (true);
+                group4Item.expanded = (false);
+                group4Item.enabled = (true);
                 if (group4FirstFlag) {
                     group4FirstFlag = false;
-                    group4Item.highlighted = (true);
+                    group4Item.showDivider = (true);
                 } else {
-                    group4Item.highlighted = (false);
+                    group4Item.showDivider = (false);
                 }
-                group4Item.refresh();
+                group4Item.updateId();
                 addToGroup(group4Item);
                 updateSizes(stats.size);
             }
@@ -549,17 +549,17 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
                 JunkItem2 group5Item = new JunkItem2(5);
                 group5Item.size = (info.size);
                 group5Item.name = (info.name);
-                group5Item.selectState = (0);
+                group5Item.state = (0);
                 group5Item.path = (info.path);
-                group5Item.collapsed = (false);
-                group5Item.visible = (true);
+                group5Item.expanded = (false);
+                group5Item.enabled = (true);
                 if (group5First) {
                     group5First = false;
-                    group5Item.highlighted = (true);
+                    group5Item.showDivider = (true);
                 } else {
-                    group5Item.highlighted = (false);
+                    group5Item.showDivider = (false);
                 }
-                group5Item.refresh();
+                group5Item.updateId();
                 addToGroup(group5Item);
                 updateSizes(info.size);
             }
@@ -573,7 +573,7 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
                 JunkItem2 group1Item = new JunkItem2(1);
                 group1Item.size = (cacheInfo.getSize());
                 group1Item.name = (cacheInfo.getAppName());
-                group1Item.packageName = (cacheInfo.getPackageName());
+                group1Item.pkg = (cacheInfo.getPackageName());
                 int deepItems = 0;
                 long deepSize = 0L;
                 ArrayList<JunkPath> junkPathList = cacheInfo.getJunkItems();
@@ -586,34 +586,34 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
                     if (junkPath.isDeep()) {
                         ++deepItems;
                         deepSize += junkPath.getSize();
-                        subItem.selected = (false);
+                        subItem.checked = (false);
                     } else {
-                        subItem.selected = (true);
+                        subItem.checked = (true);
                     }
 
-                    subItem.description = (junkPath.getCacheJunkDesc());
-                    group1Item.subItems.add(subItem);
+                    subItem.name = (junkPath.getCacheJunkDesc());
+                    group1Item.children.add(subItem);
                 }
 
                 if (deepItems == 0) {
-                    group1Item.selectState = (0);
+                    group1Item.state = (0);
                 }
 
                 if (deepItems == junkPathList.size()) {
-                    group1Item.selectState = (1);
+                    group1Item.state = (1);
                 }
 
                 if (deepItems != 0 && deepItems != junkPathList.size()) {
-                    group1Item.selectState = (2);
+                    group1Item.state = (2);
                 }
-                group1Item.refresh();
-                group1Item.collapsed = (false);
-                group1Item.visible = (true);
+                group1Item.updateId();
+                group1Item.expanded = (false);
+                group1Item.enabled = (true);
                 if (group1First) {
                     group1First = false;
-                    group1Item.highlighted = (true);
+                    group1Item.showDivider = (true);
                 } else {
-                    group1Item.highlighted = (false);
+                    group1Item.showDivider = (false);
                 }
 
                 // The adapter holds separate header objects, so the group's total is copied into
@@ -645,19 +645,19 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
                 ++processedCount;
                 if (history.flagged != 0) {
                     ++flaggedCount;
-                    group2Item.selectState = (1);
+                    group2Item.state = (1);
                 } else {
-                    group2Item.selectState = (0);
+                    group2Item.state = (0);
                 }
 
-                group2Item.refresh();
-                group2Item.collapsed = (false);
-                group2Item.visible = (true);
+                group2Item.updateId();
+                group2Item.expanded = (false);
+                group2Item.enabled = (true);
                 if (group2First) {
                     group2First = false;
-                    group2Item.highlighted = (true);
+                    group2Item.showDivider = (true);
                 } else {
-                    group2Item.highlighted = (false);
+                    group2Item.showDivider = (false);
                 }
                 group2.subItems.add(group2Item);
                 group2.totalSize += group2Item.size;
@@ -686,11 +686,11 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
                 JunkItem2 group6Item = new JunkItem2(6);
                 group6Item.size = (bean.size);
                 group6Item.name = (bean.name);
-                group6Item.selectState = (0);
+                group6Item.state = (0);
                 group6Item.path = bean.path;
-                group6Item.collapsed = (false);
-                group6Item.visible = (true);
-                group6Item.refresh();
+                group6Item.expanded = (false);
+                group6Item.enabled = (true);
+                group6Item.updateId();
                 // The null check covers a model with no group 6. Items are sorted by size only
                 // once, when group 6 finishes.
                 if (group6 != null) {
@@ -712,7 +712,7 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
                 // Marks group 1 done and sets depth 1 on both the model group and its adapter
                 // header.
                 group1Done = true;
-                Iterator iterator = ((ArrayList) model.getAllGroups()).iterator();
+                Iterator iterator = ((ArrayList) model.getGroups()).iterator();
 
                 while (iterator.hasNext()) {
                     ExpandableHeaderItem parent = (ExpandableHeaderItem) iterator.next();
@@ -739,7 +739,7 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
                 // Group 6 is finished: its items are sorted largest first and the biggest one is
                 // highlighted.
                 mainScanDone = true;
-                Iterator iterator = ((ArrayList) model.getAllGroups()).iterator();
+                Iterator iterator = ((ArrayList) model.getGroups()).iterator();
 
                 while (iterator.hasNext()) {
                     ExpandableHeaderItem parent = (ExpandableHeaderItem) iterator.next();
@@ -758,7 +758,7 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
                             });
 
                             if (parent.subItems.size() > 0) {
-                                parent.subItems.get(0).highlighted = true;
+                                parent.subItems.get(0).showDivider = true;
                             }
 
                             parent.depth = 1;
@@ -776,7 +776,7 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
             public void onCancelled() {
 
                 group2Done = true;
-                Iterator iterator = ((ArrayList) model.getAllGroups()).iterator();
+                Iterator iterator = ((ArrayList) model.getGroups()).iterator();
 
                 while (iterator.hasNext()) {
                     ExpandableHeaderItem parent = (ExpandableHeaderItem) iterator.next();
@@ -804,7 +804,7 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
 
                 // Groups 3 to 5 finish together under one flag.
                 deepScanDone = true;
-                Iterator iterator = ((ArrayList) model.getAllGroups()).iterator();
+                Iterator iterator = ((ArrayList) model.getGroups()).iterator();
 
                 while (iterator.hasNext()) {
                     ExpandableHeaderItem parent = (ExpandableHeaderItem) iterator.next();
@@ -829,21 +829,21 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
                 group3Item.size = (apk.size);
                 group3Item.name = (apk.name);
                 group3Item.path = (apk.path);
-                group3Item.collapsed = (false);
-                group3Item.visible = (true);
+                group3Item.expanded = (false);
+                group3Item.enabled = (true);
                 if (group3First) {
                     group3First = false;
-                    group3Item.highlighted = (true);
+                    group3Item.showDivider = (true);
                 } else {
-                    group3Item.highlighted = (false);
+                    group3Item.showDivider = (false);
                 }
 
                 PackageInfo apkInfo = MyApplication.getInstance().getPackageManager().getPackageArchiveInfo(apk.path, 1);
                 if (apkInfo != null) {
-                    group3Item.packageName = apkInfo.applicationInfo.packageName;
+                    group3Item.pkg = apkInfo.applicationInfo.packageName;
                 }
 
-                group3Item.refresh();
+                group3Item.updateId();
                 addToGroup(group3Item);
                 updateSizes(apk.size);
             }
@@ -861,20 +861,20 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
                 // natural order, the first is highlighted, and they are moved into group 0 with
                 // the scanner's total.
                 if (!fileScanDone) {
-                    scanner.finished = true;
-                    ExpandableHeaderItem parent = (ExpandableHeaderItem) scanner.model.getAllGroups().get(0);
-                    parent.totalSize = scanner.scannedSize;
-                    Collections.sort(scanner.foundItems);
-                    Collections.reverse(scanner.foundItems);
+                    scanner.cancelled = true;
+                    ExpandableHeaderItem parent = (ExpandableHeaderItem) scanner.model.getGroups().get(0);
+                    parent.totalSize = scanner.totalSize;
+                    Collections.sort(scanner.results);
+                    Collections.reverse(scanner.results);
                     parent.depth = 1;
-                    if (scanner.foundItems.size() > 0) {
-                        scanner.foundItems.get(0).highlighted = true;
+                    if (scanner.results.size() > 0) {
+                        scanner.results.get(0).showDivider = true;
                     }
-                    parent.subItems.addAll(scanner.foundItems);
-                    parent.totalSize = scanner.scannedSize;
+                    parent.subItems.addAll(scanner.results);
+                    parent.totalSize = scanner.totalSize;
                     // Clearing started here means the scanner thread is not relaunched, and the
                     // later updateScanProgress call sees the scan as done.
-                    scanner.started = false;
+                    scanner.scanning = false;
 
                     fileScanDone = true;
                     updateScanProgress();
@@ -886,7 +886,7 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
                 if (!group1Done) {
 
                     group1Done = true;
-                    Iterator iterator = ((ArrayList) model.getAllGroups()).iterator();
+                    Iterator iterator = ((ArrayList) model.getGroups()).iterator();
 
                     while (iterator.hasNext()) {
                         ExpandableHeaderItem parent = (ExpandableHeaderItem) iterator.next();
@@ -913,7 +913,7 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
                 if (!group2Done) {
 
                     group2Done = true;
-                    Iterator iterator = ((ArrayList) model.getAllGroups()).iterator();
+                    Iterator iterator = ((ArrayList) model.getGroups()).iterator();
 
                     while (iterator.hasNext()) {
                         ExpandableHeaderItem parent = (ExpandableHeaderItem) iterator.next();
@@ -938,7 +938,7 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
 
                 if (!deepScanDone) {
                     deepScanDone = true;
-                    Iterator iterator = ((ArrayList) model.getAllGroups()).iterator();
+                    Iterator iterator = ((ArrayList) model.getGroups()).iterator();
 
                     while (iterator.hasNext()) {
                         ExpandableHeaderItem parent = (ExpandableHeaderItem) iterator.next();
@@ -958,7 +958,7 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
                 if (!mainScanDone) {
 
                     mainScanDone = true;
-                    Iterator iterator = ((ArrayList) model.getAllGroups()).iterator();
+                    Iterator iterator = ((ArrayList) model.getGroups()).iterator();
 
                     while (iterator.hasNext()) {
                         ExpandableHeaderItem parent = (ExpandableHeaderItem) iterator.next();
@@ -974,7 +974,7 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
                                 });
 
                                 if (parent.subItems.size() > 0) {
-                                    parent.subItems.get(0).highlighted = true;
+                                    parent.subItems.get(0).showDivider = true;
                                 }
 
                                 parent.depth = 1;
@@ -987,7 +987,7 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
                 }
             }
         });
-        adLoader.start();
+        adLoader.start2();
         // Slides in item layouts 0 to 4 from the left, 150 ms apart. When index 4 ends, the scan
         // list replaces the placeholder layout.
         animSubscription = Observable.intervalRange(0, 5, 0L, 150L, TimeUnit.MILLISECONDS).subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
@@ -1111,8 +1111,8 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
      * refreshes the group 0 header and checks for completion.
      */
     void updateScanProgress() {
-        long increase = scanner.scannedSize - lastScanned;
-        lastScanned = scanner.scannedSize;
+        long increase = scanner.totalSize - lastScanned;
+        lastScanned = scanner.totalSize;
 
         cleanedSize += increase;
 
@@ -1148,7 +1148,7 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
                 }
             });
         } else {
-            statusText.setText(getResources().getString(R.string.g5) + scanner.currentName);
+            statusText.setText(getResources().getString(R.string.g5) + scanner.lastLabel);
         }
     }
 
@@ -1214,12 +1214,12 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
         try {
             if (this.fileScanDone && this.deepScanDone && this.mainScanDone && this.group1Done && this.group2Done) {
 
-                this.adLoader.cancel();
+                this.adLoader.stop();
                 recalculateTotals();
 
-                // Sets the item animator field to zero before the final refresh. This depends on
-                // the item animator being set on the RecyclerView.
-                this.recyclerView.getItemAnimator().i = 0L;
+                // Sets the item animator's change duration to zero before the final refresh. This
+                // depends on the item animator being set on the RecyclerView.
+                this.recyclerView.getItemAnimator().setChangeDuration(0L);
                 this.adapter.notifyDataSetChanged();
                 this.adapter.notifyItemChanged(0);
                 this.adapter.setItemChecked(0, false);
@@ -1543,16 +1543,16 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
 
                 while (group1Iterator.hasNext()) {
                     JunkItem2 group1Child = (JunkItem2) group1Iterator.next();
-                    group1Child.selectState = expandGroup.iconState == 1 ? 1 : 0;
+                    group1Child.state = expandGroup.iconState == 1 ? 1 : 0;
                     if (expandGroup.headerId == 1) {
-                        Iterator subIterator = group1Child.subItems.iterator();
+                        Iterator subIterator = group1Child.children.iterator();
 
                         while (subIterator.hasNext()) {
                             JunkSubItem subItem = (JunkSubItem) subIterator.next();
-                            subItem.selected = group1Child.selectState == 0;
-                            // A child that is not being cleaned drops its pendingItems.
-                            if (group1Child.selectState != 0) {
-                                group1Child.pendingItems.clear();
+                            subItem.checked = group1Child.state == 0;
+                            // A child that is not being cleaned drops its selected sub-paths.
+                            if (group1Child.state != 0) {
+                                group1Child.selected.clear();
                             }
                         }
                     }
@@ -1602,10 +1602,10 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
 
                     while (childIterator.hasNext()) {
                         JunkItem2 group1Child = (JunkItem2) childIterator.next();
-                        Iterator subIterator = group1Child.subItems.iterator();
+                        Iterator subIterator = group1Child.children.iterator();
                         while (subIterator.hasNext()) {
                             JunkSubItem subItem = (JunkSubItem) subIterator.next();
-                            if (subItem.selected) {
+                            if (subItem.checked) {
                                 selectedSize += subItem.size;
                             }
                         }
@@ -1616,7 +1616,7 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
 
                 while (itemIterator.hasNext()) {
                     JunkItem2 childItem = (JunkItem2) itemIterator.next();
-                    if (childItem.selectState == 0) {
+                    if (childItem.state == 0) {
                         selectedSize += childItem.size;
                     }
                 }
@@ -1655,14 +1655,14 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
 
             while (childIterator.hasNext()) {
                 JunkItem2 child = (JunkItem2) childIterator.next();
-                if (child.selectState == 1) {
+                if (child.state == 1) {
                     ++cleanChild;
                 }
 
-                if (child.selectState == 0) {
+                if (child.state == 0) {
                     ++noCleanChild;
                 }
-                if (child.selectState == 2) {
+                if (child.state == 2) {
                     header.iconState = 2;
                     break;
                 }
@@ -1692,7 +1692,7 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
         // Stops pending handler messages, loader callbacks, subscriptions, the clean thread and
         // the timer, so nothing touches the views after the activity is gone.
         HandlerUtils.cancelCallbacks(messageHandler);
-        adLoader.cancel();
+        adLoader.stop();
         DisposableUtils.dispose(pollSubscription);
         DisposableUtils.dispose(animSubscription);
         DisposableUtils.dispose(checkSubscription);
@@ -1701,8 +1701,8 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
         }
 
         // The model groups are cleared so no group or item references remain.
-        model.groupsById.clear();
-        model.allGroups.clear();
+        model.groupMap.clear();
+        model.groups.clear();
         if (timer != null) {
             timer.cancel();
         }

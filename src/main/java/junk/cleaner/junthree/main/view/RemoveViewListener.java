@@ -9,7 +9,7 @@ import android.widget.ImageView;
  * Removes the animated balloon from its layout once its animation ends, so finished balloons do
  * not accumulate as children.
  */
-final class RemoveViewListener extends AnimatorListenerAdapter {
+public final class RemoveViewListener extends AnimatorListenerAdapter {
 	final BalloonRelativeLayout layout;
 	final ImageView view;
 	

@@ -8,7 +8,7 @@ import android.view.View;
  * Moves the view to each PointF the animator produces; the animator's values must be PointF or the
  * cast fails.
  */
-final class UpdatePositionListener implements ValueAnimator.AnimatorUpdateListener {
+public final class UpdatePositionListener implements ValueAnimator.AnimatorUpdateListener {
 	final BalloonRelativeLayout layout;
 	final View view;
 	

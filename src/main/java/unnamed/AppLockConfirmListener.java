@@ -3,12 +3,12 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 
-public final class AccessibilityGuide$1 implements ConfirmDialog.OnConfirmListener
+public final class AppLockConfirmListener implements AboutDialog.OnConfirmListener
 {
     final /* synthetic */ Activity val$activity;
     final /* synthetic */ AccessibilityGuide this$0;
 
-    public AccessibilityGuide$1(final AccessibilityGuide guide, final Activity activity) {
+    public AppLockConfirmListener(final AccessibilityGuide guide, final Activity activity) {
         this.this$0 = guide;
         this.val$activity = activity;
     }
