@@ -36,9 +36,14 @@ public final class Analytics$1 implements Runnable {
                             switch (expandableHeaderItem.headerId) {
                                 case 0:
                                     if (expandableHeaderItem.subItems != null && expandableHeaderItem.subItems.size() > 0) {
-                                        // Only the count of these items matters; clearCaches wipes
-                                        // every app's cache, not just the listed ones.
-                                        cacheItems.addAll(expandableHeaderItem.subItems);
+                                        // Only the count of the selected items matters;
+                                        // clearCaches wipes every app's cache, not just the
+                                        // listed ones.
+                                        for (JunkItem2 item : expandableHeaderItem.subItems) {
+                                            if (item.state == 0) {
+                                                cacheItems.add(item);
+                                            }
+                                        }
                                         break;
                                     }
                                     break;
@@ -137,7 +142,7 @@ public final class Analytics$1 implements Runnable {
                                 }
                             }
                         }
-                        // Runs last, and only when header 0 had at least one item.
+                        // Runs last, and only when header 0 had at least one selected item.
                         if (cacheItems.size() > 0) {
                             this.cleaner.clearCaches();
                         }

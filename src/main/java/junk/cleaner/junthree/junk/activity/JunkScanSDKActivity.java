@@ -1651,6 +1651,7 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
         if (header != null && header.subItems != null && header.subItems.size() > 0) {
             int cleanChild = 0;
             int noCleanChild = 0;
+            boolean mixed = false;
             Iterator childIterator = header.subItems.iterator();
 
             while (childIterator.hasNext()) {
@@ -1664,21 +1665,22 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
                 }
                 if (child.state == 2) {
                     header.iconState = 2;
+                    mixed = true;
                     break;
                 }
                 new StringBuilder().append(noCleanChild).append("||").append(cleanChild);
                 if (noCleanChild != 0 && cleanChild != 0) {
                     header.iconState = 2;
+                    mixed = true;
                     break;
                 }
             }
-            // These tests run after the loop. If the loop stopped early because a child was partly
-            // selected, noCleanChild may still be 0, and this can override that mixed state.
-            if (noCleanChild == 0) {
+            // Without a mix, the children are all selected or all not.
+            if (!mixed && noCleanChild == 0) {
                 header.iconState = 1;
             }
 
-            if (noCleanChild == header.subItems.size()) {
+            if (!mixed && noCleanChild == header.subItems.size()) {
                 header.iconState = 0;
             }
         }
@@ -1700,9 +1702,6 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
             cleaner.thread.interrupt();
         }
 
-        // The model groups are cleared so no group or item references remain.
-        model.groupMap.clear();
-        model.groups.clear();
         if (timer != null) {
             timer.cancel();
         }
