@@ -543,7 +543,7 @@ public final class MainFragment extends BaseFragment {
         junkSpan.setSpan(new ForegroundColorSpan(MyApplication.getInstance().getResources().getColor(R.color.be)),
                 junkText.indexOf(" ") + 1, junkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         junkSizeText.setText(junkSpan);
-        String cacheText = MyApplication.getInstance().getResources().getString(R.string.dk) + " 0MB";
+        String cacheText = MyApplication.getInstance().getResources().getString(R.string.dk) + ": 0MB";
         SpannableString cacheSpan = new SpannableString(cacheText);
         cacheSpan.setSpan(new ForegroundColorSpan(MyApplication.getInstance().getResources().getColor(R.color.be)),
                 cacheText.indexOf(" ") + 1, cacheText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
