@@ -55,14 +55,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import unnamed.ClickDebouncer;
 import unnamed.PrefsStore;
 import unnamed.ReactiveFlowable;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** Starts the app as the launcher does: the manifest's MAIN/LAUNCHER activity. */
-    static MainActivity launch() throws Exception {
+    /**
+     * Starts the app as the launcher does: the manifest's MAIN/LAUNCHER activity. The click
+     * debouncer starts afresh, as in a new process.
+     */
+    public static MainActivity launch() throws Exception {
+        ReflectionHelpers.setStaticField(ClickDebouncer.class, "lastValue", 0);
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -71,13 +76,13 @@ public class MainActivityTest {
         return activity;
     }
 
-    static void tap(View view) {
+    public static void tap(View view) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    static String nextStarted() {
+    public static String nextStarted() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
     }
@@ -93,7 +98,7 @@ public class MainActivityTest {
     }
 
     @Before
-    public void freshPrefs() {
+    public void setUp() {
         ReflectionHelpers.setStaticField(PrefsStore.class, "instance", null);
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         ReactiveFlowable.ioHandler = s -> Schedulers.trampoline();
