@@ -1,15 +1,13 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import junk.cleaner.junthree.applock.bean.CommLockInfo;
+import junk.cleaner.junthree.applock.service.LoadAppListService;
 
 /**
  * Loads the lock table off the main thread for the app-lock screen.
@@ -32,17 +30,8 @@ public class AppLoader {
             // On the first open the sync service may not have filled the table yet: fill it here
             // from the launcher apps, as the service does (rows it finds stored are not added twice).
             if (lockInfos.isEmpty()) {
-                Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
-                mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-                List<String> packageNames = new ArrayList<>();
-                for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(mainIntent, 0)) {
-                    String packageName = resolveInfo.activityInfo.packageName;
-                    if (!packageName.equals("junk.cleaner.junthree.applock") && !packageName.equals("com.android.settings")) {
-                        packageNames.add(packageName);
-                    }
-                }
                 try {
-                    helper.addPackages(packageNames);
+                    helper.addPackages(LoadAppListService.launcherPackages(context.getPackageManager()));
                 } catch (PackageManager.NameNotFoundException e) {
                     ErrorLogger.printIfDebug(e);
                 }

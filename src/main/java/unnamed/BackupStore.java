@@ -26,15 +26,11 @@ public final class BackupStore {
                 continue;
             }
             BackupRecord record = new BackupRecord();
-            record.filePath = file.getPath();
-            record.title = file.getName();
             PackageInfo info = pm.getPackageArchiveInfo(file.getPath(), 0);
             if (info != null) {
                 info.applicationInfo.sourceDir = file.getPath();
                 info.applicationInfo.publicSourceDir = file.getPath();
                 record.label = info.applicationInfo.loadLabel(pm).toString();
-                record.versionName = info.versionName;
-                record.versionCode = info.versionCode;
             } else {
                 record.label = file.getName();
             }

@@ -84,7 +84,6 @@ public final class BatteryAdapter extends RecyclerView.Adapter {
 
         public ItemViewHolder(View view) {
             super(view);
-            // This id comes from the org.litepal R class, not the app's own R.
             this.icon = (ImageView)view.findViewById(R.id.image);
             this.nameText = (TextView)view.findViewById(R.id.t0);
             this.percentText = (TextView)view.findViewById(R.id.g3);

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -30,14 +29,6 @@ public final class NotificationHelper {
                         context.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
             }
             setOngoing(true);
-        }
-
-        @Override
-        public Notification build() {
-            if (priority != 0) {
-                setPriority(priority);
-            }
-            return super.build();
         }
     }
 }

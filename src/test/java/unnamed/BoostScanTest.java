@@ -5,11 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Debug;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -18,6 +17,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 import junk.cleaner.junthree.boost.bean.AppProcessInfo;
+import junk.cleaner.junthree.cooler.activity.CoolerListActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,28 +71,12 @@ public class BoostScanTest {
         ReflectionHelpers.setStaticField(IgnoreList.class, "ignoredSet", new HashSet<String>());
     }
 
-    private void runService(String packageName, int pid) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.processName = packageName;
-        shadowOf(context.getPackageManager()).installPackage(info);
-        ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
-        service.process = packageName;
-        service.pid = pid;
-        services.add(service);
-    }
-
-    private final List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
-
     @Test
     public void scanListsTheRunningAppsButNotTheIgnoredOne() throws Exception {
-        runService("com.example.mail", 101);
-        runService("com.example.music", 102);
-        runService("com.example.kept", 103);
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(am).setServices(services);
+        shadowOf(am).setServices(Arrays.asList(CoolerListActivityTest.runningApp("com.example.mail", 101),
+                CoolerListActivityTest.runningApp("com.example.music", 102),
+                CoolerListActivityTest.runningApp("com.example.kept", 103)));
         IgnoreList.getInstance();
         IgnoreList.addIgnored("com.example.kept");
 

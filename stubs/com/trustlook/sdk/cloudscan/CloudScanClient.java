@@ -138,12 +138,8 @@ public class CloudScanClient {
      * certificate SHA-1 ("AA:BB:..."), score, category, virus name, app type. '#' starts a comment.
      */
     public static Map<String, String[]> loadSignatures(Context context) throws IOException {
-        return parseSignatures(context.getAssets().open(SIGNATURES));
-    }
-
-    static Map<String, String[]> parseSignatures(InputStream in) throws IOException {
         Map<String, String[]> signatures = new HashMap<>();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(SIGNATURES), "UTF-8"));
         try {
             String line;
             while ((line = reader.readLine()) != null) {

@@ -1,4 +1,4 @@
-// Stand-in for the cloud-scan SDK's server region (the antivirus issue completes the SDK replacement).
+// Replacement of the cloud-scan SDK (its server can't be had): the server region.
 package com.trustlook.sdk.data;
 
 public enum Region {

@@ -43,6 +43,23 @@ public class LoadAppListService extends IntentService{
         lockManager = null;
     }
 
+    /**
+     * The packages with a launcher activity, without this app's lock package and system settings.
+     */
+    public static List<String> launcherPackages(PackageManager packageManager) {
+        Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
+        mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+        List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(mainIntent, 0);
+
+        List<String> packageName = new ArrayList<>();
+        for (ResolveInfo resolveInfo : resolveInfos) {
+            if(!resolveInfo.activityInfo.packageName.equals("junk.cleaner.junthree.applock")
+                    && !resolveInfo.activityInfo.packageName.equals("com.android.settings"))
+                packageName.add(resolveInfo.activityInfo.packageName);
+        }
+        return packageName;
+    }
+
     @Override
     protected void onHandleIntent(Intent intent) {
         startTime = System.currentTimeMillis();
@@ -50,17 +67,7 @@ public class LoadAppListService extends IntentService{
         // set. Later runs only reconcile the differences.
         boolean isInit = PrefsStore.getInstance().getBoolean("lock_is_init_db", false);
 
-        Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
-        mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(mainIntent, 0);
-
-        List<String> packageName = new ArrayList<>();
-        for (ResolveInfo resolveInfo : resolveInfos) {
-            // On every run, this app's lock package and system settings are left out.
-            if(!resolveInfo.activityInfo.packageName.equals("junk.cleaner.junthree.applock")
-                    && !resolveInfo.activityInfo.packageName.equals("com.android.settings"))
-                packageName.add(resolveInfo.activityInfo.packageName);
-        }
+        List<String> packageName = launcherPackages(packageManager);
 
         if(isInit) {
             List<CommLockInfo> lockInfos = lockManager.getLockInfos();

@@ -532,7 +532,7 @@ public class ResultView3 extends PullDownScrollView {
     }
 
     /**
-     * Shows the system-info card with CPU name, core count and frequency range, and hides the
+     * Shows the system-info card with total RAM, available RAM and CPU frequency range, and hides the
      * cooler, similar, big-file and junk panels.
      */
     public final void showCpuDetails() {

@@ -261,7 +261,6 @@ public class BigFilesSDKActivity extends BaseActivity2 {
                                         for (int i = 0; i < bigFiles.size(); i++) {
                                             if (bigFiles.get(i).selected) {
                                                 selectedCount++;
-                                                selectedPositions.add(i);
                                             }
                                         }
                                         deleteButton.setEnabled(selectedCount > 0);
@@ -427,16 +426,14 @@ public class BigFilesSDKActivity extends BaseActivity2 {
         totalSizeText.setText(String.valueOf(sizeMB));
         fileCountText.setText(fileCount + " " + getResources().getString(R.string.jf));
         // Entries already marked selected, for example after a cached reload, are counted here so
-        // the delete button and selectedCount match the restored check state. They are also added
-        // to selectedPositions, counted from zero.
+        // the delete button and selectedCount match the restored check state; the count starts
+        // from zero. The delete takes the positions from the list itself.
         selectedCount = 0;
-        selectedPositions.clear();
         for (int i = 0; i < bigFiles.size(); i++) {
             if (bigFiles.get(i).selected) {
                 deleteButton.setEnabled(true);
                 deleteButton.setSelected(true);
                 selectedCount++;
-                selectedPositions.add(i);
             }
         }
 

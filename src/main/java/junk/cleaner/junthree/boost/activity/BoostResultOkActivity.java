@@ -53,14 +53,13 @@ public class BoostResultOkActivity extends BaseActivity {
         okClipView = findViewById(R.id.ha);
         container = findViewById(R.id.f8);
 
-        resultView.showBatteryResult();
+        showDetails(resultView, subtitleView);
         resultView.setDynamicView(new View[]{hintView});
         resultView.setOKView(okClipView);
         // Margins are passed as plain numbers; their unit depends on ResultView3.
         resultView.setMarginTop(180);
         resultView.setMarginTopEnd(48);
         resultView.setRbv_main(backgroundView);
-        subtitleView.setText(getResources().getString(R.string.dl));
         // When the caller passes noList, both the status and the hint show the same alternative
         // text.
         if (getIntent().getBooleanExtra("noList", false)) {
@@ -229,6 +228,13 @@ public class BoostResultOkActivity extends BaseActivity {
 
     }
 
+    /**
+     * The result panel's rows and the subtitle; BatteryResultOkActivity shows the battery ones.
+     */
+    protected void showDetails(ResultView3 resultView, TextView subtitleView) {
+        resultView.showBatteryResult();
+        subtitleView.setText(getResources().getString(R.string.dl));
+    }
 
     @Override
     protected void onDestroy() {
