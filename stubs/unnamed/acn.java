@@ -12,19 +12,15 @@ import com.facebook.ads.internal.server.AdPlacementType;
 import java.util.EnumSet;
 
 public class acn {
-    private InterstitialAd$1 listener;
-
     public acn(Context context, String placementId, int widthDp, AdPlacementType type, AdSize size,
                Object extra, EnumSet<CacheFlag> flags) {
     }
 
     /** Releases the controller. */
     public void a(boolean destroying) {
-        listener = null;
     }
 
     public void a(InterstitialAd$1 listener) {
-        this.listener = listener;
     }
 
     /** Loads: the stand-in never fills. */

@@ -5,9 +5,8 @@ package org.litepal;
 import android.content.Context;
 
 public class LitePal {
-    static Context context;
-
+    /** Sets the context whose database DataSupport opens. */
     public static void initialize(Context context) {
-        LitePal.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        LitePalApplication.sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 public class LitePalApplication extends Application {
-    private static Context sContext;
+    static Context sContext;
 
     @Override
     public void onCreate() {

@@ -28,12 +28,19 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        cancelAll(animators);
+        super.onDestroy();
+    }
+
+    /**
+     * Cancels the animations still running and forgets them all.
+     */
+    static void cancelAll(List<Animator> animators) {
         for (Animator animator : animators) {
             if (animator != null && animator.isStarted()) {
                 animator.cancel();
             }
         }
         animators.clear();
-        super.onDestroy();
     }
 }

@@ -18,12 +18,7 @@ public class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        for (Animator animator : animators) {
-            if (animator != null && animator.isStarted()) {
-                animator.cancel();
-            }
-        }
-        animators.clear();
+        BaseActivity.cancelAll(animators);
         super.onDestroy();
     }
 }

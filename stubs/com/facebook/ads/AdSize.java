@@ -2,13 +2,5 @@
 package com.facebook.ads;
 
 public class AdSize {
-    public static final AdSize b = new AdSize(0, 0);
-
-    public final int width;
-    public final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
+    public static final AdSize b = new AdSize();
 }

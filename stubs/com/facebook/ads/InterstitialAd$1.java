@@ -3,9 +3,6 @@
 package com.facebook.ads;
 
 public class InterstitialAd$1 {
-    final InterstitialAd ad;
-
     public InterstitialAd$1(InterstitialAd ad) {
-        this.ad = ad;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for LitePal's DataSupport: a working replacement of the members this app calls. Each
-// entity class is one SQLite table named after the class, with a column per instance field and
-// "id" as the key that save() fills.
+// entity class is one SQLite table named after the class, with a column per long, int, boolean or
+// String instance field and "id" as the key that save() fills.
 package org.litepal.crud;
 
 import android.content.ContentValues;
@@ -8,6 +8,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -53,7 +54,7 @@ public class DataSupport {
                     continue;
                 }
                 Class<?> t = field.getType();
-                if (t.isPrimitive() || t == String.class || Number.class.isAssignableFrom(t) || t == Boolean.class) {
+                if (t == long.class || t == int.class || t == boolean.class || t == String.class) {
                     field.setAccessible(true);
                     fields.add(field);
                 }
@@ -113,15 +114,8 @@ public class DataSupport {
         }
     }
 
-    public static synchronized <T> List<T> findAll(Class<T> modelClass, long... ids) {
-        if (ids.length == 0) {
-            return query(modelClass, null, null);
-        }
-        List<T> found = new ArrayList<>();
-        for (long id : ids) {
-            found.addAll(query(modelClass, "id = ?", new String[]{String.valueOf(id)}));
-        }
-        return found;
+    public static synchronized <T> List<T> findAll(Class<T> modelClass) {
+        return query(modelClass, null, null);
     }
 
     public static ClusterQuery where(String... conditions) {
@@ -154,7 +148,7 @@ public class DataSupport {
                     int index = cursor.getColumnIndex(field.getName());
                     if (field.getType() == String.class) {
                         field.set(row, cursor.getString(index));
-                    } else if (!cursor.isNull(index) || field.getType().isPrimitive()) {
+                    } else {
                         setNumber(field, row, cursor.getLong(index));
                     }
                 }
@@ -170,20 +164,12 @@ public class DataSupport {
 
     private static void setNumber(Field field, Object row, long value) throws IllegalAccessException {
         Class<?> t = field.getType();
-        if (t == long.class || t == Long.class) {
+        if (t == long.class) {
             field.set(row, value);
-        } else if (t == int.class || t == Integer.class) {
+        } else if (t == int.class) {
             field.set(row, (int) value);
-        } else if (t == boolean.class || t == Boolean.class) {
+        } else if (t == boolean.class) {
             field.set(row, value != 0);
-        } else if (t == short.class || t == Short.class) {
-            field.set(row, (short) value);
-        } else if (t == byte.class || t == Byte.class) {
-            field.set(row, (byte) value);
-        } else if (t == float.class || t == Float.class) {
-            field.set(row, (float) value);
-        } else if (t == double.class || t == Double.class) {
-            field.set(row, (double) value);
         }
     }
 
@@ -201,17 +187,9 @@ public class DataSupport {
         Class<?>[] params = constructor.getParameterTypes();
         Object[] args = new Object[params.length];
         for (int i = 0; i < params.length; i++) {
-            if (params[i] == boolean.class) {
-                args[i] = false;
-            } else if (params[i] == char.class) {
-                args[i] = '\0';
-            } else if (params[i].isPrimitive()) {
-                args[i] = 0;
-                if (params[i] == long.class) args[i] = 0L;
-                if (params[i] == float.class) args[i] = 0f;
-                if (params[i] == double.class) args[i] = 0d;
-                if (params[i] == short.class) args[i] = (short) 0;
-                if (params[i] == byte.class) args[i] = (byte) 0;
+            // A primitive parameter gets its type's zero, read from a one-element array of it.
+            if (params[i].isPrimitive()) {
+                args[i] = Array.get(Array.newInstance(params[i], 1), 0);
             }
         }
         constructor.setAccessible(true);

@@ -8,7 +8,6 @@ import com.duapps.ad.DuAdDataCallBack;
 public abstract class BaseCacheManager {
     protected final Context context;
     protected final int sid;
-    protected final long cacheTime;
     protected String impressionType;
     protected volatile boolean isRefreshing;
     protected volatile boolean isRequesting;
@@ -19,7 +18,6 @@ public abstract class BaseCacheManager {
     public BaseCacheManager(Context context, int sid, long cacheTime, String impressionType) {
         this.context = context;
         this.sid = sid;
-        this.cacheTime = cacheTime;
         this.impressionType = impressionType;
     }
 

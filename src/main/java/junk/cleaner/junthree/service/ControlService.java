@@ -52,11 +52,6 @@ public class ControlService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        return START_STICKY;
-    }
-
-    @Override
     public void onDestroy() {
         unregisterReceiver(batteryReceiver);
         super.onDestroy();

@@ -11,16 +11,8 @@ import android.widget.FrameLayout;
  */
 public class MaterialRippleLayoutNowShrink extends FrameLayout {
 
-    public MaterialRippleLayoutNowShrink(Context context) {
-        this(context, null);
-    }
-
     public MaterialRippleLayoutNowShrink(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MaterialRippleLayoutNowShrink(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setClickable(true);
         TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.selectableItemBackground});
         setForeground(a.getDrawable(0));
