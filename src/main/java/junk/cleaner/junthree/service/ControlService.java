@@ -8,8 +8,12 @@ import android.content.IntentFilter;
 import android.os.BatteryManager;
 import android.os.IBinder;
 
+import unnamed.PrefsStore;
+import unnamed.ToggleNotifications;
+
 /**
- * Long-running service that keeps the battery state current for the screens that show it.
+ * Long-running service that keeps the battery state current for the screens that show it, and
+ * posts the notification toolbar while its switch (screen_shot_switch) is on.
  */
 public class ControlService extends Service {
     public static boolean isCharging;
@@ -49,6 +53,9 @@ public class ControlService extends Service {
     public void onCreate() {
         super.onCreate();
         registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        if (PrefsStore.getInstance().getBoolean("screen_shot_switch", true)) {
+            ToggleNotifications.showToggleNotifications(this);
+        }
     }
 
     @Override

@@ -2,10 +2,14 @@ package junk.cleaner.junthree.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 
@@ -17,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.PrefsStore;
@@ -51,5 +56,30 @@ public class AppStartTest {
         assertTrue(installed > 0);
         ((MyApplication) app).onCreate();
         assertEquals(installed, PrefsStore.getInstance().getLong("installation_time"));
+    }
+
+    @Test
+    public void theServiceItStartsPostsTheToolbarWhileItsSwitchIsOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = Shadows.shadowOf(app).getNextStartedService();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        ShadowNotificationManager posted = Shadows.shadowOf(nm);
+
+        // The switch at its default: the shortcut row, and no toggle row while none is chosen.
+        Robolectric.buildService(ControlService.class, started).create().destroy();
+        assertNotNull(posted.getNotification(3154));
+        assertNull(posted.getNotification(3155));
+
+        nm.cancelAll();
+        PrefsStore.getInstance().putInt("screen_shot_number", 2);
+        Robolectric.buildService(ControlService.class, started).create().destroy();
+        assertNotNull(posted.getNotification(3154));
+        assertNotNull(posted.getNotification(3155));
+
+        nm.cancelAll();
+        PrefsStore.getInstance().putBoolean("screen_shot_switch", false);
+        Robolectric.buildService(ControlService.class, started).create().destroy();
+        assertNull(posted.getNotification(3154));
+        assertNull(posted.getNotification(3155));
     }
 }
