@@ -185,7 +185,8 @@ public class FacebookNativeAd implements NativeAd {
         return this == o
                 || o != null
                 && o instanceof FacebookNativeAd
-                && (facebookAd.g()).equals(((FacebookNativeAd) o).getAdTitle());
+                && (facebookAd.g() == null ? ((FacebookNativeAd) o).getAdTitle() == null
+                        : facebookAd.g().equals(((FacebookNativeAd) o).getAdTitle()));
     }
 
     @Override
