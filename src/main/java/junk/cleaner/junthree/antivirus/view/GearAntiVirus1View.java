@@ -68,8 +68,9 @@ public class GearAntiVirus1View extends View {
         canvas.scale(1.5f, 1f);
         canvas.skew(0.55f, 0f);
 
-        // circlePath is never reset, so every draw adds another circle to it; the clip excludes
+        // circlePath is reset on every draw so it holds a single circle; the clip excludes
         // the inner disc so only the ring edge shows. Integer math: 5 / 2 + 5 / 4 = 2 + 1 = 3 dp.
+        circlePath.reset();
         circlePath.addCircle(measuredWidth / 4, measuredWidth / 4, (measuredWidth / 4) - DensityUtils.dpToPx((strokeWidth / 2) + (strokeWidth/4)), Path.Direction.CCW);
         canvas.clipPath(circlePath, Region.Op.DIFFERENCE);
 
