@@ -182,7 +182,8 @@ public class MyApplication extends LitePalApplication {
         // once.
         Long installationTime = PrefsStore.getInstance().getLong("installation_time");
         if (installationTime == 0) {
-            PrefsStore.getInstance().putLong("installation_time", System.currentTimeMillis());
+            installationTime = System.currentTimeMillis();
+            PrefsStore.getInstance().putLong("installation_time", installationTime);
             Long duration = installationTime;
             Integer oneSecond = 1000;
             Integer oneMinute = oneSecond * 60;
