@@ -236,7 +236,6 @@ public class BatteryResultActivity extends BaseActivity {
                                 Settings.ACTION_MANAGE_WRITE_SETTINGS);
                         intent.setData(Uri.parse("package:"
                                 + MyApplication.getInstance().getPackageName()));
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivityForResult(intent,
                                 requestWriteSettingsCode);
                     } else {
@@ -439,7 +438,6 @@ public class BatteryResultActivity extends BaseActivity {
                                 Settings.ACTION_MANAGE_WRITE_SETTINGS);
                         intent.setData(Uri.parse("package:"
                                 + MyApplication.getInstance().getPackageName()));
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivityForResult(intent,
                                 requestWriteSettingsCode);
                     } else {
