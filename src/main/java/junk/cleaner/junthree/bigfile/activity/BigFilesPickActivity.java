@@ -132,16 +132,17 @@ public class BigFilesPickActivity extends BaseActivity2 {
             showScanResult();
         } else {
 
-            // Takes one 50 ms tick and passes it on only if the scan has already finished.
-            subscription = Observable.timer(50, TimeUnit.MILLISECONDS).firstElement()
+            // Ticks every 50 ms and passes on ticks while the scan is running or once it has finished.
+            subscription = Observable.interval(50, TimeUnit.MILLISECONDS)
                     .subscribeOn(IoScheduler.io())
                     .filter(new Predicate<Long>() {
                         @Override
                         public final boolean test(Long tick) {
                             boolean z = false;
-                            // Only state -1 passes the filter.
+                            // Only states -1 and 1 pass the filter.
                             switch (BigFileStore.state) {
                                 case -1:
+                                case 1:
                                     z = true;
                                     break;
                                 default:
@@ -157,6 +158,7 @@ public class BigFilesPickActivity extends BaseActivity2 {
                             // State 1 updates the running size text; other states do nothing here.
                             switch (BigFileStore.state) {
                                 case -1:
+                                    DisposableUtils.dispose(subscription);
                                     showScanResult();
                                     break;
                                 case 1:
