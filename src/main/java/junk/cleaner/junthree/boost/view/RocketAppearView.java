@@ -104,10 +104,10 @@ public class RocketAppearView extends View {
     public void setScalePercent2(float scalePercent2) {
         this.scalePercent2 = scalePercent2;
         matrix.reset();
-        // Runs from the stretched size back the other way; the sizes use the scalePercent field,
-        // not the scalePercent2 argument.
-        matrix.postScale((DensityUtils.dpToPx(111+20) - DensityUtils.dpToPx(20*2) * scalePercent) / bitmapWidth, (DensityUtils.dpToPx(244-20) + DensityUtils.dpToPx(20*2) * scalePercent) / bitmapHeight);
-        matrix.preTranslate(DensityUtils.dpToPx(20*2)*scalePercent/2,DensityUtils.dpToPx(10+20)-DensityUtils.dpToPx(20*2)*scalePercent / 2);
+        // Runs from the stretched size back the other way; the sizes use the scalePercent2
+        // argument.
+        matrix.postScale((DensityUtils.dpToPx(111+20) - DensityUtils.dpToPx(20*2) * scalePercent2) / bitmapWidth, (DensityUtils.dpToPx(244-20) + DensityUtils.dpToPx(20*2) * scalePercent2) / bitmapHeight);
+        matrix.preTranslate(DensityUtils.dpToPx(20*2)*scalePercent2/2,DensityUtils.dpToPx(10+20)-DensityUtils.dpToPx(20*2)*scalePercent2 / 2);
         invalidate();
     }
 }
