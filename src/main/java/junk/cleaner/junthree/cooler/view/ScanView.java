@@ -104,11 +104,26 @@ public class ScanView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        if (bottomBitmap.isRecycled()) {
+            bottomBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.kf);
+        }
+        if (scanBitmap.isRecycled()) {
+            scanBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.i8);
+        }
+        if (frameBitmap.isRecycled()) {
+            frameBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.i7);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        // The bitmaps are recycled on detach and not decoded again, so reattaching the view would
-        // draw recycled bitmaps.
+        // The bitmaps are recycled on detach and decoded again in onAttachedToWindow when the view
+        // is reattached.
         bottomBitmap.recycle();
         scanBitmap.recycle();
         frameBitmap.recycle();
