@@ -77,7 +77,8 @@ public class TemLine2View extends View {
         canvas.clipPath(clipPath, Region.Op.DIFFERENCE);
 
         //根据当前百分比平移图片
-        matrix.setTranslate(0, offsetY);
+        matrix.setScale(scaleX, scaleY);
+        matrix.postTranslate(0, offsetY);
         canvas.drawBitmap(bitmap, matrix, fillPaint);
         // Restore drops the first clip so the second clip does not add to it.
         canvas.restore();
@@ -105,8 +106,8 @@ public class TemLine2View extends View {
         //图片横向和纵向需要缩放系数
         scaleX = DensityUtils.dpToPx(50) / bitmap.getWidth();
         scaleY = DensityUtils.dpToPx(259) / bitmap.getHeight();
-        // postScale adds to the scale matrix; each size change multiplies the scale again, as
-        // nothing resets the matrix.
+        // postScale adds to the scale matrix; onDraw rebuilds this matrix from scaleX and scaleY
+        // on every draw.
         matrix.postScale(scaleX, scaleY);
 
         bitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.jt);
