@@ -1694,7 +1694,9 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
         // Stops pending handler messages, loader callbacks, subscriptions, the clean thread and
         // the timer, so nothing touches the views after the activity is gone.
         HandlerUtils.cancelCallbacks(messageHandler);
-        adLoader.stop();
+        if (adLoader != null) {
+            adLoader.stop();
+        }
         DisposableUtils.dispose(pollSubscription);
         DisposableUtils.dispose(animSubscription);
         DisposableUtils.dispose(checkSubscription);
