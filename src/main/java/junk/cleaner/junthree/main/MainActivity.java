@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -145,6 +146,17 @@ public class MainActivity extends BaseActivity {
         firstFragment = new MainFragment();
         thirdFragment = new HomeToolsFragment();
         junkScanFragment = new MeFragment();
+        if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored instanceof MainFragment) {
+                    firstFragment = (MainFragment) restored;
+                } else if (restored instanceof HomeToolsFragment) {
+                    thirdFragment = (HomeToolsFragment) restored;
+                } else if (restored instanceof MeFragment) {
+                    junkScanFragment = (MeFragment) restored;
+                }
+            }
+        }
         pagerAdapter.addFragment(firstFragment);
         pagerAdapter.addFragment(thirdFragment);
         pagerAdapter.addFragment(junkScanFragment);
