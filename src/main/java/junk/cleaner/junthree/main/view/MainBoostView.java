@@ -81,9 +81,9 @@ public class MainBoostView extends View {
 		
 		if (hasText) {
 			// Inside the window alpha = 255 * (0.6 - nowPercent) * 2; at 0.1 this gives 255, at
-			// -0.4 it gives 510, which exceeds the 0..255 alpha range.
+			// -0.4 it would give 510, so it is capped at 255 to stay in the alpha range.
 			if (nowPercent <= 0.1 && nowPercent >= -0.4f) {
-				textPaint.setAlpha((int) (255 * (1 - (nowPercent + 0.4f)) * 2));
+				textPaint.setAlpha(Math.min(255, (int) (255 * (1 - (nowPercent + 0.4f)) * 2)));
 			} else {
 				textPaint.setAlpha(0);
 			}
