@@ -56,10 +56,9 @@ public class NeedleView extends View {
 		needleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.li);
 		scaleX = DensityUtils.dpToPx(172) / needleBitmap.getWidth();
 		scaleY = DensityUtils.dpToPx(181) / needleBitmap.getHeight();
-		matrix.postScale(scaleX, scaleY);
-		// setTranslate replaces the whole matrix, discarding the postScale just applied, so the
-		// bitmap is drawn unscaled.
-		matrix.setTranslate(DensityUtils.dpToPx(44), DensityUtils.dpToPx(13.5f));
+		matrix.setScale(scaleX, scaleY);
+		// postTranslate keeps the scale just applied, so the bitmap is drawn at its scaled size.
+		matrix.postTranslate(DensityUtils.dpToPx(44), DensityUtils.dpToPx(13.5f));
 		// Initial pose is -60 degrees about the pivot, before any setPercentNow call.
 		matrix.postRotate(-60, DensityUtils.dpToPx(130), DensityUtils.dpToPx(126.5f));
 	}
@@ -68,7 +67,7 @@ public class NeedleView extends View {
 		this.percentNow = percentNow;
 		matrix.reset();
 		matrix.postScale(scaleX, scaleY);
-		matrix.setTranslate(DensityUtils.dpToPx(44), DensityUtils.dpToPx(13.5f));
+		matrix.postTranslate(DensityUtils.dpToPx(44), DensityUtils.dpToPx(13.5f));
 		
 		// percentNow is used directly as an angle in degrees, not as a fraction.
 		matrix.postRotate(percentNow, DensityUtils.dpToPx(130), DensityUtils.dpToPx(126.5f));
