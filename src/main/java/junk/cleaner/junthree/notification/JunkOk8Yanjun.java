@@ -98,9 +98,9 @@ public class JunkOk8Yanjun extends NotificationListenerService {
    * or cancels it when no packages are recorded.
    */
   private void updateNotification() {
-    if (remoteViews == null) {
-      remoteViews = new RemoteViews(MyApplication.getInstance().getPackageName(), R.layout.dq);
-    }
+    // A fresh layout and notification per update keep earlier bitmap actions from piling up.
+    remoteViews = new RemoteViews(MyApplication.getInstance().getPackageName(), R.layout.dq);
+    notification = null;
 
     try {
       remoteViews.setOnClickPendingIntent(R.id.v3, createListPendingIntent(MyApplication.getInstance()));
