@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -401,6 +402,13 @@ public class NotificationListActivity extends BaseActivity implements RecyclerIt
             return;
         }
 
+        // A stored intent from another app's notification is not sent on if a service or receiver
+        // of this app would take it.
+        if (!getPackageName().equals(notificationInfos.get(pos).packename)
+                && reachesOwnComponent(intent)) {
+            return;
+        }
+
         // The same parsed intent is then also tried as a service start and as a broadcast. Each
         // try swallows its own failure, so one failing does not stop the next.
         try {
@@ -431,6 +439,17 @@ public class NotificationListActivity extends BaseActivity implements RecyclerIt
         }
         ComponentName resolved = intent.resolveActivity(getPackageManager());
         return resolved != null && own.equals(resolved.getPackageName());
+    }
+
+    private boolean reachesOwnComponent(Intent intent) {
+        String own = getPackageName();
+        for (ResolveInfo info : getPackageManager().queryIntentServices(intent, 0)) {
+            if (info.serviceInfo != null && own.equals(info.serviceInfo.packageName)) return true;
+        }
+        for (ResolveInfo info : getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            if (info.activityInfo != null && own.equals(info.activityInfo.packageName)) return true;
+        }
+        return false;
     }
 
     /**
