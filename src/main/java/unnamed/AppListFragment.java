@@ -199,6 +199,21 @@ public final class AppListFragment extends BaseFragment {
                                 // One uninstall screen is started per selected app; the result is
                                 // not awaited, so the list is not refreshed here.
                                 startActivity(new Intent(Intent.ACTION_DELETE, packageUri));
+                                app.selected = false;
+                            }
+                            if (selectedCount != 0) {
+                                deleteButton.setSelected(false);
+                                if (showAnimator != null && showAnimator.isRunning()) {
+                                    showAnimator.cancel();
+                                }
+                                if (hideAnimator == null) {
+                                    hideAnimator = ObjectAnimator.ofFloat(deleteButton, "TranslationY", new float[]{0, DensityUtils.dpToPx(100.0F)});
+                                    hideAnimator.setDuration(300);
+                                }
+                                if (!hideAnimator.isRunning()) {
+                                    hideAnimator.start();
+                                    animators.add(hideAnimator);
+                                }
                             }
                             // Selection totals are reset right after the screens start, whether or
                             // not the user confirms.
@@ -207,6 +222,7 @@ public final class AppListFragment extends BaseFragment {
                             selectedSize = 0;
                             selectedCountView.setText("0");
                             selectedSizeView.setText("0KB");
+                            adapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
                         try {
