@@ -60,11 +60,12 @@ public final class BigFileStore {
             sLargeFiles.clear();
             File root = Environment.getExternalStorageDirectory();
             String storageState = Environment.getExternalStorageState();
-            if(storageState.equals("mounted")) {
+            File[] rootFiles = root.listFiles();
+            if(storageState.equals("mounted") && rootFiles != null) {
               ArrayList folders = new ArrayList();
               ArrayList<BigFileItem> bigFiles = new ArrayList<>();
 
-              for(File file : root.listFiles()) {
+              for(File file : rootFiles) {
                 if(file.isDirectory()) {
                   folders.add(file);
                 } else if(file.length() / 1048576L > 10L) {
@@ -111,6 +112,9 @@ public final class BigFileStore {
               message.append(batch.size());
               message.append("subscribe: ");
               scanFiles(batch, emitter);
+            } else {
+              emitter.onNext(new ArrayList<BigFileItem>());
+              emitter.onComplete();
             }
 
           }
@@ -119,7 +123,12 @@ public final class BigFileStore {
           throw new IndexOutOfBoundsException("index >= 0 required but it was 3");
         }
         Maybe maybe;
-        maybe = new FlowableElementAtMaybe(flowable, 3L);
+        maybe = flowable.take(4L).reduce(new BiFunction<ArrayList<BigFileItem>, ArrayList<BigFileItem>, ArrayList<BigFileItem>>() {
+          public final ArrayList<BigFileItem> apply(ArrayList<BigFileItem> all, ArrayList<BigFileItem> next) {
+            all.addAll(next);
+            return all;
+          }
+        });
         Function assemblyHook = RxJavaPlugins.getOnMaybeAssembly();
         if(assemblyHook != null) {
           maybe = RxJavaPlugins.onAssembly(maybe);
@@ -135,7 +144,13 @@ public final class BigFileStore {
             loading = false;
           }
         };
-        Consumer onError = Functions.ON_ERROR_MISSING;
+        Consumer onError = new Consumer<Throwable>() {
+          public final void accept(Throwable e) {
+            BigFileStore.sFileCount = (long)sLargeFiles.size();
+            state = -1;
+            loading = false;
+          }
+        };
         Action onComplete = Functions.EMPTY_ACTION;
         ObjectHelper.requireNonNull(onSuccess, "onSuccess is null");
         ObjectHelper.requireNonNull(onError, "onError is null");
@@ -223,15 +238,19 @@ public final class BigFileStore {
           }
 
           // The batch total is added only after the whole walk completes.
-          BigFileStore.sSize += totalSize;
-          emitter.onNext(found);
+          synchronized(BigFileStore.class) {
+            BigFileStore.sSize += totalSize;
+            emitter.onNext(found);
+          }
         } catch (Exception e) {
           try {
             ErrorLogger2.logException(e);
           } catch (Exception loggingError) {
           }
 
-          emitter.onNext(new ArrayList());
+          synchronized(BigFileStore.class) {
+            emitter.onNext(new ArrayList());
+          }
         }
 
       }
