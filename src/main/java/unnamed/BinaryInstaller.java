@@ -37,9 +37,9 @@ public class BinaryInstaller {
             return false;
         try {
             File targetFile = new File(context.getDir(dir, 0), filename);
-            // An existing file is left in place, and false is returned even though the binary is
+            // An existing file is left in place, and true is returned since the binary is
             // present.
-            if (targetFile.exists()) return success;
+            if (targetFile.exists()) return true;
             copyAssetAndChmod(context, filename, targetFile, "0755");
             success = true;
         } catch (Exception e) {
