@@ -294,9 +294,12 @@ public final class CacheCleanTask extends AsyncTask<Void, CacheInfo, Boolean> {
 									&& (junkPath.kind != 2)
 									&& (junkPath.kind != 5)
 									&& (junkPath.kind != 6)) {
-								junkPath.setSize(file.length());
-								totalSize += file.length();
-								validPaths.add(junkPath);
+								if (file.exists()) {
+									junkPath.setSize(file.length());
+									junkPath.setCleanPath(sumPath);
+									totalSize += file.length();
+									validPaths.add(junkPath);
+								}
 							} else {
 								long size2 = FileUtils.sizeOf(file);
 
@@ -331,6 +334,8 @@ public final class CacheCleanTask extends AsyncTask<Void, CacheInfo, Boolean> {
 							&& (junkPath.kind != 5)
 							&& (junkPath.kind != 6)) {
 						junkPath.setSize(file.length());
+						junkPath.setCleanPath(mountMap.get(stringadp
+								.get(junkPath.url)));
 						totalSize += junkPath.getSize();
 						validPaths.add(junkPath);
 					} else {
@@ -581,7 +586,7 @@ public final class CacheCleanTask extends AsyncTask<Void, CacheInfo, Boolean> {
 
 				result = parseLocaleValues(database, junkPath.path,
 						localeParts);
-				String key = result[0];
+				String key = (result != null) ? result[0] : null;
 
 				cursor = null;
 
@@ -661,8 +666,8 @@ public final class CacheCleanTask extends AsyncTask<Void, CacheInfo, Boolean> {
 	private String[] parseLocaleValues(SQLiteDatabase database, String keyName,
 			String[] localeValues) {
 		if ((localeValues == null) || (localeValues.length == 0)) {
-			// Callers index result[0] directly, so a null return here would throw in lookupLabel
-			// and fillLabels.
+			// lookupLabel indexes result[0] directly, so a null return here would throw in
+			// lookupLabel.
 			return null;
 		}
 
