@@ -342,6 +342,7 @@ public final class CloudScanClient {
                     try {
                         fis = new FileInputStream(appinfo.b);
                         fn = 0;
+                        java.util.Arrays.fill(reader, (byte) 0);
                         // The fn check ends the loop after the first read, so only the first read
                         // of at most 512 KB is searched.
                         while ((fis.read(reader) != -1) && fn <= 0) {
