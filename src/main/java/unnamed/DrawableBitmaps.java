@@ -17,9 +17,8 @@ public final class DrawableBitmaps {
      * size, or to 30dp in each zero dimension.
      */
     public static Bitmap createScaledIcon(Drawable drawable, ViewGroup viewGroup) {
-        // RGB_565 has no alpha channel, so every pixel read back has alpha 255 and the fill-in
-        // branch never runs.
-        Bitmap iconBitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.RGB_565);
+        // ARGB_8888 keeps the alpha channel, so see-through pixels can be found and filled in.
+        Bitmap iconBitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(iconBitmap);
         drawable.setBounds(0, 0, 20, 20);
         drawable.draw(canvas);
