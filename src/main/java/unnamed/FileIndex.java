@@ -36,7 +36,7 @@ public final class FileIndex {
     }
 
     // Indexes the children of dir under every search root, keyed by the parent key plus the hashed child name.
-    private HashMap<String, String> collect(String dir, String parentKey, HashMap<String, String> map, HashSet<String> visited) {
+    private synchronized HashMap<String, String> collect(String dir, String parentKey, HashMap<String, String> map, HashSet<String> visited) {
         synchronized (this) {
             // Each directory is listed only once per cache lifetime, so files added later are not
             // seen until the soft references are cleared.
