@@ -44,6 +44,7 @@ public final class FloatView extends FrameLayout {
     float progress;
     float step;
     public boolean active;
+    private AnimatorSet gearSet;
 
 
     /**
@@ -280,7 +281,7 @@ public final class FloatView extends FrameLayout {
                 gareAlpAnim.setInterpolator(new LinearInterpolator());
                 gareAlpAnim.setDuration(600);
 
-                AnimatorSet gearSet = new AnimatorSet();
+                gearSet = new AnimatorSet();
                 gearSet.addListener(new Animator.AnimatorListener() {
 
                     @Override
@@ -304,7 +305,9 @@ public final class FloatView extends FrameLayout {
                     }
                 });
                 gearSet.playTogether(gareYAnim, gareAlpAnim);
-                gearSet.start();
+                if (getWindowToken() != null) {
+                    gearSet.start();
+                }
             }
 
             @Override
@@ -478,6 +481,22 @@ public final class FloatView extends FrameLayout {
             set.start();
 
 
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (gearSet != null && !gearSet.isStarted()) {
+            gearSet.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (gearSet != null) {
+            gearSet.cancel();
         }
     }
 
