@@ -146,10 +146,11 @@ public final class MediaScanTask extends AsyncTask {
         if (db == null) {
             return null;
         }
-        // rawQuery sits outside the try, so an exception here escapes and the database is not
+        // rawQuery sits inside the try, so a failed query is reported and the database is
         // closed.
-        Cursor cursor = db.rawQuery("select b,c from b where d=?", new String[]{language});
+        Cursor cursor = null;
         try {
+            cursor = db.rawQuery("select b,c from b where d=?", new String[]{language});
             if (cursor.moveToFirst()) {
                 while (!cursor.isAfterLast()) {
                     String label = cursor.getString(cursor.getColumnIndex("c"));
