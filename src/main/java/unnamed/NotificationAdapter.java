@@ -87,6 +87,7 @@ public final class NotificationAdapter extends SimpleRecyclerAdapter<RecyclerVie
                 holder.textView.setVisibility(View.INVISIBLE);
             } else {
                 holder.titleView.setText(title);
+                holder.textView.setVisibility(View.VISIBLE);
                 holder.textView.setText(text);
             }
 
