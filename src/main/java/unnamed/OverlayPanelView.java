@@ -41,6 +41,8 @@ public final class OverlayPanelView extends FrameLayout {
 		closeView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				animatorSet.removeAllListeners();
+				animatorSet.cancel();
 				OverlayPanelView.this.listener.onDismiss();
 			}
 		});
@@ -106,6 +108,8 @@ public final class OverlayPanelView extends FrameLayout {
 		// Only ACTION_DOWN counts, so one press dismisses once rather than again on release. The
 		// event is still passed on.
 		if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK || event.getKeyCode() == 176) && event.getAction() == KeyEvent.ACTION_DOWN) {
+            animatorSet.removeAllListeners();
+            animatorSet.cancel();
             listener.onDismiss();
         }
 		return super.dispatchKeyEvent(event);
