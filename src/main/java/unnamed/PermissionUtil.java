@@ -78,7 +78,7 @@ public final class PermissionUtil {
                 denied.add(permissions[i]);
             }
         }
-        if (denied.isEmpty()) {
+        if (permissions.length > 0 && denied.isEmpty()) {
             callback.onPermissionsGranted();
         } else {
             callback.onPermissionsDenied(denied);
