@@ -10,8 +10,12 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.TimerTask;
+import java.util.WeakHashMap;
 
 import junk.cleaner.junthree.R;
 import junk.cleaner.junthree.base.MyApplication;
@@ -30,8 +34,18 @@ public class PhotoGridView extends ViewGroup {
     private int viewWidth;
     int itemSize;
     private SimilarGroup group;
+    private static final Map<Context, Set<PhotoItem>> countedByContext = new WeakHashMap<Context, Set<PhotoItem>>();
 
     protected Context context;
+
+    private Set<PhotoItem> countedItems() {
+        Set<PhotoItem> set = countedByContext.get(context);
+        if (set == null) {
+            set = new HashSet<PhotoItem>();
+            countedByContext.put(context, set);
+        }
+        return set;
+    }
     public PhotoGridView(Context context) {
         super(context);
         this.context = context;
@@ -131,13 +145,15 @@ public class PhotoGridView extends ViewGroup {
 
     framlayout.addView(selectImageView);
 
-    // Already-selected photos add to the activity's selectedCount while the cells are built, so
-    // the count depends on how many times cells are rebuilt.
+    // Already-selected photos add to the activity's selectedCount the first time their cell is
+    // built.
     if(items.get(position).selected)/**若是选中了则变成新的背景*/
     {
         selectImageView.setSelected(true);
         ((SimilarSDKActivity) context).cleanButton.setEnabled(items.get(position).selected);
-        ((SimilarSDKActivity) context).selectedCount++;
+        if (countedItems().add(items.get(position))) {
+            ((SimilarSDKActivity) context).selectedCount++;
+        }
     }
     else
     {
@@ -190,6 +206,7 @@ public class PhotoGridView extends ViewGroup {
                     if (items.get(position).selected)
                     {
                         ((SimilarSDKActivity) context).selectedCount++;
+                        countedItems().add(items.get(position));
                         if (((SimilarSDKActivity) context).selectedCount == 1) {
                             ((SimilarSDKActivity) context).cleanButton.setEnabled(items.get(position).selected);
                         }
@@ -197,6 +214,7 @@ public class PhotoGridView extends ViewGroup {
                         SimilarSDKActivity.selectedSize += 1;
                     } else {
                         ((SimilarSDKActivity) context).selectedCount--;
+                        countedItems().remove(items.get(position));
                         if(((SimilarSDKActivity) context).selectedCount == 0)
                         {
                             ((SimilarSDKActivity) context).cleanButton.setEnabled(items.get(position).selected);
