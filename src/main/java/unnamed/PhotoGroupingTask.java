@@ -158,6 +158,9 @@ public final class PhotoGroupingTask extends AsyncTask {
                 PhotoItem photo = workingList.get(photoIndex);
                 ScanState.currentPath = photo.path;
                 workingList.remove(photoIndex);
+                if (!photo.hashed) {
+                    continue;
+                }
                 List<PhotoItem> photosInGroup = new ArrayList<>();
                 long hash = photo.hash;
                 // Chaining: after each match the reference hash moves to that member, so A~B~C can
@@ -166,7 +169,7 @@ public final class PhotoGroupingTask extends AsyncTask {
                     PhotoItem groupMember = workingList.get(i);
                     long hamming = hammingDistance(hash, groupMember.hash);
                     // A threshold of 18 differing bits out of 64 counts as visually similar.
-                    if (hamming <= 18) {
+                    if (groupMember.hashed && hamming <= 18) {
                         photosInGroup.add(workingList.get(i));
                         workingList.remove(i);
                         hash = groupMember.hash;
