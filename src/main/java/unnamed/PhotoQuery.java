@@ -122,10 +122,13 @@ public final class PhotoQuery {
                         photoItems.add(photoItem);
                     }
                 } while (cursor.moveToNext());
-                // The cursor is closed only below API 14.
+                // The cursor is closed here below API 14, and below for every level.
                 if (Build.VERSION.SDK_INT < 14) {
                     cursor.close();
                 }
+            }
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
             }
             return photoItems;
 
