@@ -144,6 +144,9 @@ public final class PhotoQuery2 {
                     }
                 } while (cursor.moveToNext());
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         } else {
             photos = new ArrayList<>();
         }
