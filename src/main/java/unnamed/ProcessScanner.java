@@ -332,7 +332,7 @@ public final class ProcessScanner {
             try {
                 ai = pm.getApplicationInfo(item.packageName, 0);
             } catch (PackageManager.NameNotFoundException e) {
-                ai = null;
+                continue;
             }
             item.label = (String) ai.loadLabel(pm);
             if (TextUtils.isEmpty(item.label)) {
