@@ -108,10 +108,10 @@ public class PullDownScrollView extends ScrollView {
                     collapseAnimator.cancel();
                 }
 
-                // Threshold is half of (marginTop - marginTopEnd), an integer division: with 200px
-                // and 120px it is 40px, so release below 40 snaps to marginTopEnd, otherwise to
-                // marginTop.
-                if (currentTop < (marginTop - marginTopEnd) / 2 &&
+                // Threshold is the midpoint of marginTopEnd..marginTop, using integer division:
+                // with 200px and 120px it is 160px, so release below 160 snaps to marginTopEnd,
+                // otherwise to marginTop.
+                if (currentTop < marginTopEnd + (marginTop - marginTopEnd) / 2 &&
                         currentTop != marginTopEnd) {
 
                     // Animates the top margin from its current value to marginTopEnd over 100ms.
@@ -161,7 +161,7 @@ public class PullDownScrollView extends ScrollView {
                         }
                     });
                     expandAnimator.start();
-                } else if (currentTop >= (marginTop - marginTopEnd) / 2 &&
+                } else if (currentTop >= marginTopEnd + (marginTop - marginTopEnd) / 2 &&
                         currentTop != marginTop) {
                     // Animates the top margin back out to marginTop over 100ms.
                     collapseAnimator = ValueAnimator.ofInt((int) currentTop, marginTop);
