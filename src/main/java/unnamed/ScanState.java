@@ -47,7 +47,9 @@ public final class ScanState {
 
                 @Override
                 public void run() {
-                    ScanState.groups.clear();
+                    if (ScanState.groups != null) {
+                        ScanState.groups.clear();
+                    }
                     ScanState.visibleGroups.clear();
                     ScanState.selectedCount = 0;
                     ScanState.status = 0;
