@@ -9,8 +9,11 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import junk.cleaner.junthree.R;
 import junk.cleaner.junthree.base.MyApplication;
@@ -31,6 +34,8 @@ public class SimilarImageGrid extends ViewGroup
     int rows;
     float spacing;
     private int width;
+    // Photos already taken into an activity's selectedCount by a grid build; later changes come from clicks.
+    private static final Map<PhotoItem, WeakReference<Context>> countedPhotos = new WeakHashMap<PhotoItem, WeakReference<Context>>();
 
     {
         this.spacing = 3.0f;
@@ -97,10 +102,17 @@ public class SimilarImageGrid extends ViewGroup
         checkMark.setPadding(100, 0, 0, 100);
         checkMark.setImageDrawable(this.context.getResources().getDrawable(R.drawable.e5));
         frameLayout.addView(checkMark);
+        final WeakReference<Context> countedIn = countedPhotos.get(this.items.get(n));
+        final boolean firstBuild = countedIn == null || countedIn.get() != this.context;
+        if (firstBuild) {
+            countedPhotos.put(this.items.get(n), new WeakReference<Context>(this.context));
+        }
         if (this.items.get(n).selected) {
             checkMark.setSelected(true);
             ((SimilarSDKActivity)this.context).cleanButton.setEnabled(this.items.get(n).selected);
-            ++((SimilarSDKActivity)this.context).selectedCount;
+            if (firstBuild) {
+                ++((SimilarSDKActivity)this.context).selectedCount;
+            }
         }
         else {
             checkMark.setSelected(false);
