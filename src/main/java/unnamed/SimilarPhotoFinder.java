@@ -218,7 +218,8 @@ public final class SimilarPhotoFinder {
                         long updatable = (long) lastphoto.hash;
                         for (lastIndex = temp.size() - 1; lastIndex >= 0; lastIndex--) {
                             long m= ((PhotoItem) temp.get(lastIndex)).hash ;
-                            if (SimilarPhotoFinder.hammingDistance(updatable,
+                            if (lastphoto.hashed && ((PhotoItem) temp.get(lastIndex)).hashed
+                                    && SimilarPhotoFinder.hammingDistance(updatable,
                                     m) <= 18)//hammingDistance distance with pixel data
                             {
                                 // The size added is always the reference photo's, not the matched
