@@ -5,9 +5,9 @@ import android.widget.TextView;
 public final class SizeFormatter2 {
 
     /**
-     * Chooses a unit from the size. Under 1024 KB it uses KB, and under 10 MB it uses MB. From 10
-     * MB up it switches to GB, so 50 MB shows as "0.0 GB". A negative size gives "0 KB", and 1 TB
-     * or more gives "0 MB".
+     * Chooses a unit from the size. Under 1024 KB it uses KB, and under 1024 MB it uses MB. From
+     * 1024 MB up it switches to GB, so 50 MB shows as "50.0 MB". A negative size gives "0 KB", and
+     * 1 TB or more is shown in GB.
      */
     public static String formatSize(long size) {
         String suffix = "MB";
@@ -20,10 +20,10 @@ public final class SizeFormatter2 {
         } else if (kb < 1024.0f) {
             suffix = "KB";
             formattedValue = String.format("%.1f", new Object[]{kb});
-        } else if (mb < 10.0f) {
+        } else if (mb < 1024.0f) {
             suffix = "MB";
             formattedValue = String.format("%.1f", new Object[]{mb});
-        } else if (gb < 1024.0f) {
+        } else {
             suffix = "GB";
             formattedValue = String.format("%.1f", new Object[]{gb});
         }
