@@ -18,6 +18,9 @@ public final class StorageIndex
     	MessageDigest the_digest = Md5Util.createMd5();
         HashMap<String, String> folder_map = new HashMap<String, String>();
         ArrayList<String> paths = storageRoots();
+        if (paths == null) {
+            return folder_map;
+        }
 
 		for (int i = 0; i < paths.size(); ++i) {
 			try {
