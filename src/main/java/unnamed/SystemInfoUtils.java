@@ -8,6 +8,7 @@ import android.text.format.DateUtils;
 import android.view.WindowManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -33,11 +34,9 @@ public final class SystemInfoUtils {
      * fallback of 10.
      */
     public static int percentOf(int i, int i2) {
-        DecimalFormat decimalFormat = new DecimalFormat();
+        DecimalFormat decimalFormat = new DecimalFormat("#", new DecimalFormatSymbols(Locale.ENGLISH));
         decimalFormat.applyPattern("#");
         String format = decimalFormat.format(((float) i) / ((float) i2) * 100.0f);
-        // Changes the default locale for the whole process.
-        Locale.setDefault(Locale.ENGLISH);
         return parseDigits(format);
     }
 
@@ -94,7 +93,7 @@ public final class SystemInfoUtils {
             double rate = levelTotal > 0L ? (double) timeTotal / levelTotal : 0.0;
             // Time per level unit times the missing levels up to "scale", then divided by 1000 to
             // get seconds.
-            remaining = (long) (rate * (intent.getIntExtra("scale", 0) - level)) / 1000L;
+            remaining = rate > 0.0 ? (long) (rate * (intent.getIntExtra("scale", 0) - level)) / 1000L : -1L;
         }
         int remainingSeconds = (int) remaining;
         String text;
