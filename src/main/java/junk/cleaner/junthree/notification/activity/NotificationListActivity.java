@@ -480,10 +480,8 @@ public class NotificationListActivity extends BaseActivity implements RecyclerIt
             packageNames.add(each.getPackename()); // 包名列表
         }
 
-        if (remoteViews == null) {
-            // 通知栏View
-            remoteViews = new RemoteViews(MyApplication.getInstance().getPackageName(), R.layout.dq);
-        }
+        // 通知栏View, made fresh per update so earlier bitmap actions do not pile up
+        remoteViews = new RemoteViews(MyApplication.getInstance().getPackageName(), R.layout.dq);
 
         try {
             remoteViews.setOnClickPendingIntent(R.id.v3,
