@@ -22,6 +22,7 @@ import java.util.List;
 import junk.cleaner.junthree.R;
 import junk.cleaner.junthree.appmanager.AppManagerActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppListFragmentTest {
@@ -78,6 +80,12 @@ public class AppListFragmentTest {
         return labels.toString();
     }
 
+    /** Each test taps the delete button afresh, as in a new process. */
+    @Before
+    public void resetClickDebouncer() {
+        ReflectionHelpers.setStaticField(ClickDebouncer.class, "lastValue", 0);
+    }
+
     @Test
     public void listSortsByEachTabAndDeleteAsksToUninstallEachSelectedApp() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
@@ -121,5 +129,19 @@ public class AppListFragmentTest {
         List<Fragment> fragments = controller.get().getSupportFragmentManager().getFragments();
         assertEquals(1, fragments.size());
         assertTrue(fragments.get(0) != fragment);
+    }
+
+    @Test
+    public void anAppTappedAfterADeleteCountsAsSelected() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        install(app, "com.example.a", "alpha", 1000, 30);
+        AppListFragment fragment = loadedList(Robolectric.buildActivity(AppManagerActivity.class).setup().get());
+        fragment.adapter.listener.onItemToggled(0);
+        fragment.deleteButton.performClick();
+        // The uninstall was turned down, so the app is still listed.
+        fragment.adapter.listener.onItemToggled(0);
+        assertEquals("1", ((android.widget.TextView) fragment.rootView.findViewById(R.id.q_)).getText().toString());
     }
 }

@@ -77,6 +77,13 @@ public class PermissionFlowTest {
     }
 
     @Test
+    public void interruptedRequestStartsNoWork() {
+        StorageActivity activity = start();
+        activity.onRequestPermissionsResult(123, new String[0], new int[0]);
+        assertEquals(0, activity.works);
+    }
+
+    @Test
     public void deniedWithAskAgainClosesTheScreen() {
         StorageActivity activity = start();
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE, true);

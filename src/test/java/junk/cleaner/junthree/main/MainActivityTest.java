@@ -203,6 +203,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void mePageSumsUpTheDaysAfterARecreate() throws Exception {
+        PrefsStore.getInstance().putLong("junk_save", 512L * 1024 * 1024);
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        PrefsStore.getInstance().putLong("firsttime", System.currentTimeMillis() - 2 * 86400000L - 60000);
+        activity.findViewById(R.id.le).performClick();
+        run(5000);
+        assertEquals(activity.getString(R.string.gi, "3", "512.00MB"),
+                ((TextView) activity.findViewById(R.id.qo)).getText().toString());
+    }
+
+    @Test
     public void aResultCardStartsItsJob() throws Exception {
         PrefsStore.getInstance().putLong("last_cool_time", System.currentTimeMillis());
         launch().findViewById(R.id.rk).performClick();

@@ -123,6 +123,11 @@ public class JunkCleanTest {
         assertEquals(2, group.iconState);
     }
 
+    @Test
+    public void leavingBeforeThePermissionAnswerClosesTheScreen() {
+        Robolectric.buildActivity(JunkScanSDKActivity.class).setup().destroy();
+    }
+
     private static ApkFileInfo apk(File file) {
         ApkFileInfo info = new ApkFileInfo();
         info.name = file.getName();
