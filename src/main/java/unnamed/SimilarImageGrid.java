@@ -13,6 +13,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.TimerTask;
 import java.util.WeakHashMap;
 
 import junk.cleaner.junthree.R;
@@ -56,7 +57,7 @@ public class SimilarImageGrid extends ViewGroup
      * Rebuilds all cells. It needs itemSize from a prior onLayout, which is why it runs through
      * post(). Example: 7 photos give 3 rows, with height 3*itemSize + 2*spacing.
      */
-    static void access$000(final SimilarImageGrid grid) {
+    static void buildGrid(final SimilarImageGrid grid) {
         grid.removeAllViews();
         final int size = grid.items.size();
         grid.columns = 3;
@@ -204,6 +205,24 @@ public class SimilarImageGrid extends ViewGroup
         this.currentGroup = ScanState.groups.get(n);
         this.items = this.currentGroup.photos;
         // Building is posted so it runs after the pending layout has set width and itemSize.
-        this.post(new SimilarImageGrid$1(this));
+        this.post(new GridBuilder(this));
+    }
+
+    /**
+     * A TimerTask used only as a Runnable for View.post. It rebuilds the grid on the UI thread.
+     */
+    static final class GridBuilder extends TimerTask
+    {
+        final SimilarImageGrid grid;
+
+        GridBuilder(final SimilarImageGrid grid) {
+            super();
+            this.grid = grid;
+        }
+
+        @Override
+        public final void run() {
+            buildGrid(this.grid);
+        }
     }
 }

@@ -58,7 +58,6 @@ import io.reactivex.internal.operators.observable.ObservableFilter;
 import unnamed.AdLoader;
 import unnamed.AdvBean;
 import unnamed.Analytics;
-import unnamed.Analytics$1;
 import unnamed.ApkFileInfo;
 import unnamed.BaseActivity;
 import unnamed.SizeFormatter;
@@ -78,7 +77,6 @@ import unnamed.JunkItem2;
 import unnamed.JunkModel;
 import unnamed.JunkPath;
 import unnamed.JunkScanner;
-import unnamed.JunkScanner$1;
 import unnamed.JunkSubItem;
 import unnamed.PermissionUtil;
 import unnamed.PrefsStore;
@@ -431,7 +429,7 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
                                 cleaner = new Analytics();
                                 Analytics analytics = cleaner;
                                 JunkModel scanModel = JunkScanSDKActivity.this.model;
-                                analytics.thread = new Thread(new Analytics$1(analytics, scanModel));
+                                analytics.thread = new Thread(new Analytics.DeletePass(analytics, scanModel));
                                 analytics.thread.start();
                             }
                         }
@@ -492,7 +490,7 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
         if (!scanner.scanning) {
             scanner.scanning = true;
             scanner.totalSize = 0L;
-            (new Thread(new JunkScanner$1(scanner))).start();
+            (new Thread(new JunkScanner.ScanStarter(scanner))).start();
         }
         // Polls every 100 ms until scanner.scanning turns false. That tick marks fileScanDone, and
         // takeUntil emits it as the final tick before ending the stream. The UI update runs on
