@@ -29,8 +29,7 @@ public final class Analytics {
             File externalCacheDir = context.getExternalCacheDir();
             if (externalCacheDir != null) {
                 PackageManager packageManager = context.getPackageManager();
-                // Flag 256 is PackageManager.GET_META_DATA.
-                List<ApplicationInfo> installedApplications = packageManager.getInstalledApplications(256);
+                List<ApplicationInfo> installedApplications = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
                 for (int i = 0; i < installedApplications.size(); i++) {
                     // Builds each app's external cache path by swapping this app's package name
                     // inside its own cache path. If the package name appears more than once in

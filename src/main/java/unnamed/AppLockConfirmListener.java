@@ -20,8 +20,7 @@ public final class AppLockConfirmListener implements AboutDialog.OnConfirmListen
             // gets there.
             new AccessibilityHelper().show(this.val$activity, 1);
             final Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
-            // FLAG_ACTIVITY_NEW_TASK is added to the settings intent before it is started.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.val$activity.startActivity(intent);
         }
         catch (Exception ex) {

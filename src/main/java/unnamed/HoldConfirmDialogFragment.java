@@ -61,15 +61,15 @@ public final class HoldConfirmDialogFragment extends BaseDialogFragment {
         // Confirmation happens only through the release animation's end.
         confirmButton.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(final View view, final MotionEvent motionEvent) {
-                // Action 0 is ACTION_DOWN, which plays the press animation.
-                if (motionEvent.getAction() == 0) {
+                // Down plays the press animation.
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     pressAnimation =
                             AnimationUtils.loadAnimation(getContext(), R.anim.m);
                     confirmButton.startAnimation(pressAnimation);
                 }
                 // Action 1 is ACTION_UP. The confirm fires only after the release animation ends,
                 // and only if ClickDebouncer does not see a repeat for this button id.
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     pressAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.n);
                     pressAnimation.setAnimationListener(new Animation.AnimationListener() {
                         public void onAnimationEnd(final Animation animation) {

@@ -141,9 +141,9 @@ public final class JunkItem2 extends TitledItem implements ListItem, Sectionable
             scaleAnimViewHolder.iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ks));
         }
         if (this.showDivider) {
-            scaleAnimViewHolder.dividerView.setVisibility(0);
+            scaleAnimViewHolder.dividerView.setVisibility(View.VISIBLE);
         } else {
-            scaleAnimViewHolder.dividerView.setVisibility(8);
+            scaleAnimViewHolder.dividerView.setVisibility(View.GONE);
         }
         // Tapping the row cycles the checkbox. Both unchecked and partial go back to checked (0),
         // and checked goes to unchecked (1).
@@ -196,9 +196,9 @@ public final class JunkItem2 extends TitledItem implements ListItem, Sectionable
                 // other types.
                 if (JunkItem2.this.type == 1) {
                     if (scaleAnimViewHolder.contentLayout.getVisibility() == 0) {
-                        scaleAnimViewHolder.contentLayout.setVisibility(8);
+                        scaleAnimViewHolder.contentLayout.setVisibility(View.GONE);
                     } else {
-                        scaleAnimViewHolder.contentLayout.setVisibility(0);
+                        scaleAnimViewHolder.contentLayout.setVisibility(View.VISIBLE);
                     }
                 }
             }

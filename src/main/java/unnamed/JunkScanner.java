@@ -108,7 +108,7 @@ public final class JunkScanner {
         public final void run() {
             try {
                 PackageManager packageManager = MyApplication.getInstance().getPackageManager();
-                List<ApplicationInfo> installedApplications = packageManager.getInstalledApplications(256);
+                List<ApplicationInfo> installedApplications = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
                 JunkScanner.StatsObserver statsObserver = this.scanner.new StatsObserver((byte) 0);
                 this.scanner.completedCount = 0;
                 // The count includes this app even though this app is skipped below; the observer's +1

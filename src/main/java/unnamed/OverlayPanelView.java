@@ -107,7 +107,7 @@ public final class OverlayPanelView extends FrameLayout {
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		// Only ACTION_DOWN counts, so one press dismisses once rather than again on release. The
 		// event is still passed on.
-		if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK || event.getKeyCode() == 176) && event.getAction() == KeyEvent.ACTION_DOWN) {
+		if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK || event.getKeyCode() == KeyEvent.KEYCODE_SETTINGS) && event.getAction() == KeyEvent.ACTION_DOWN) {
             animatorSet.removeAllListeners();
             animatorSet.cancel();
             listener.onDismiss();

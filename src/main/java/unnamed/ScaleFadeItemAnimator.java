@@ -42,7 +42,7 @@ public final class ScaleFadeItemAnimator extends SimpleItemAnimator {
                 public final void onAnimationEnd(Animator animator) {
                     // GONE keeps the scaled view hidden before it is recycled; the holder is
                     // cleared only after both dispatch calls use it.
-                    ScaleFadeItemAnimator.this.pendingViewHolder.itemView.setVisibility(8);
+                    ScaleFadeItemAnimator.this.pendingViewHolder.itemView.setVisibility(View.GONE);
                     ScaleFadeItemAnimator.this.dispatchRemoveFinished(ScaleFadeItemAnimator.this.pendingViewHolder);
                     ScaleFadeItemAnimator.this.dispatchAnimationsFinished();
                     ScaleFadeItemAnimator.this.pendingViewHolder = null;

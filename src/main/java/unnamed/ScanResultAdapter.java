@@ -181,9 +181,9 @@ public final class ScanResultAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             if (item.hideSeparator) {
                 // The values 8 and 0 are View.GONE and View.VISIBLE.
-                threatHolder.separatorView.setVisibility(8);
+                threatHolder.separatorView.setVisibility(View.GONE);
             } else {
-                threatHolder.separatorView.setVisibility(0);
+                threatHolder.separatorView.setVisibility(View.VISIBLE);
             }
             new StringBuilder().append(position).append(">>>").append(item.appName);
             return;
@@ -194,14 +194,14 @@ public final class ScanResultAdapter extends RecyclerView.Adapter<RecyclerView.V
             appHolder.titleView.setText(item.title);
             appHolder.subtitleView.setText(item.subtitle);
             if (item.showIndicator) {
-                appHolder.indicatorView.setVisibility(0);
+                appHolder.indicatorView.setVisibility(View.VISIBLE);
             } else {
-                appHolder.indicatorView.setVisibility(8);
+                appHolder.indicatorView.setVisibility(View.GONE);
             }
             if (item.showDivider) {
-                appHolder.dividerView.setVisibility(0);
+                appHolder.dividerView.setVisibility(View.VISIBLE);
             } else {
-                appHolder.dividerView.setVisibility(8);
+                appHolder.dividerView.setVisibility(View.GONE);
             }
             new StringBuilder().append(position).append(">>>").append(item.title);
         }

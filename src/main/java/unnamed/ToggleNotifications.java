@@ -58,26 +58,26 @@ public final class ToggleNotifications
         Intent intent = new Intent(context, BoostTransferStationActivity.class);
         // 268435456 is FLAG_ACTIVITY_NEW_TASK. A notification starts the activity from outside any
         // task, so the flag is required.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // All these PendingIntents share request code 0. They stay separate because their target
         // components or actions differ. 134217728 is FLAG_UPDATE_CURRENT, and 268435456 as a
         // PendingIntent flag is FLAG_CANCEL_CURRENT.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 134217728);
         contentView.setOnClickPendingIntent(R.id.rg, pendingIntent);
         intent = new Intent(context, JunkTransferStationActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         pendingIntent = PendingIntent.getActivity(context, 0, intent, 134217728);
         contentView.setOnClickPendingIntent(R.id.uc, pendingIntent);
         intent = new Intent(context, TorchActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         pendingIntent = PendingIntent.getActivity(context, 0, intent, 268435456);
         contentView.setOnClickPendingIntent(R.id.ue, pendingIntent);
         intent = new Intent(context, CoolerTransferActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         pendingIntent = PendingIntent.getActivity(context, 0, intent, 134217728);
         contentView.setOnClickPendingIntent(R.id.ud, pendingIntent);
         intent = new Intent(context, NotificationToggleActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         pendingIntent = PendingIntent.getActivity(context, 0, intent, 134217728);
         contentView.setOnClickPendingIntent(R.id.ug, pendingIntent);
 
@@ -154,7 +154,7 @@ public final class ToggleNotifications
                         intent = new Intent();
                         intent.setAction("android.media.action.IMAGE_CAPTURE");
                         intent.addCategory("android.intent.category.DEFAULT");
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         pendingIntent = PendingIntent.getActivity(context, 0, intent, 268435456);
                         screenshotView.setViewVisibility(R.id.ul, View.VISIBLE);
                         screenshotView.setOnClickPendingIntent(R.id.ul, pendingIntent);
@@ -179,7 +179,7 @@ public final class ToggleNotifications
                     }
                     case "junk.cleaner.junthree.notification_apps": {
                         intent = new Intent(context, AppManagerActivity.class);
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         pendingIntent = PendingIntent.getActivity(context, 0, intent, 134217728);
                         screenshotView.setViewVisibility(R.id.ut, View.VISIBLE);
                         screenshotView.setOnClickPendingIntent(R.id.ut, pendingIntent);
@@ -188,7 +188,7 @@ public final class ToggleNotifications
                     case "junk.cleaner.junthree.notification_screenshot": {
                         intent = new Intent(context, ScreenPermissionActivity.class);
                         intent.addCategory("android.intent.category.DEFAULT");
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         pendingIntent = PendingIntent.getActivity(context, 0, intent, 268435456);
                         screenshotView.setViewVisibility(R.id.uj, View.VISIBLE);
                         screenshotView.setOnClickPendingIntent(R.id.uj, pendingIntent);

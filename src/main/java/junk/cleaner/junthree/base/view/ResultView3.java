@@ -144,9 +144,9 @@ public class ResultView3 extends PullDownScrollView {
         boolean rateOn = PrefsStore.getInstance().getBoolean("rate_is_open", false);
         if (!rateOn) {
             rateLayout = findViewById(R.id.vx);
-            rateLayout.setVisibility(0);
+            rateLayout.setVisibility(View.VISIBLE);
             rateDividerView = findViewById(R.id.l7);
-            rateDividerView.setVisibility(0);
+            rateDividerView.setVisibility(View.VISIBLE);
             MaterialRippleLayoutNowShrink rip = rateLayout.findViewById(R.id.w0);
             rip.setOnClickListener(new OnClickListener() {
                 public final void onClick(View v) {
@@ -177,8 +177,8 @@ public class ResultView3 extends PullDownScrollView {
                         }
                         // The card is hidden even when both launches failed, because the inner
                         // catch swallows that failure.
-                        rateLayout.setVisibility(8);
-                        rateDividerView.setVisibility(8);
+                        rateLayout.setVisibility(View.GONE);
+                        rateDividerView.setVisibility(View.GONE);
                     } catch (Exception e2) {
                         try {
                             ErrorLogger2.logException(e2);
@@ -228,11 +228,11 @@ public class ResultView3 extends PullDownScrollView {
             public final boolean onTouch(View v, MotionEvent event) {
                 // 0 is ACTION_DOWN and 1 is ACTION_UP. Cancel or move events start no animation
                 // and never navigate.
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     currentAnimation = AnimationUtils.loadAnimation(context, R.anim.m);
                     applockButton.startAnimation(currentAnimation);
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     currentAnimation = AnimationUtils.loadAnimation(context, R.anim.n);
                     currentAnimation.setAnimationListener(new Animation.AnimationListener() {
                         public final void onAnimationEnd(Animation animation) {
@@ -368,13 +368,13 @@ public class ResultView3 extends PullDownScrollView {
      * their computed values.
      */
     public final void showBatteryResult() {
-        boostLayout.setVisibility(8);
-        deviceInfoLayout.setVisibility(0);
-        batteryResultView.setVisibility(0);
-        similarResultView.setVisibility(8);
-        bigFilesResultView.setVisibility(8);
-        similarLayout.setVisibility(8);
-        bigFilesLayout.setVisibility(8);
+        boostLayout.setVisibility(View.GONE);
+        deviceInfoLayout.setVisibility(View.VISIBLE);
+        batteryResultView.setVisibility(View.VISIBLE);
+        similarResultView.setVisibility(View.GONE);
+        bigFilesResultView.setVisibility(View.GONE);
+        similarLayout.setVisibility(View.GONE);
+        bigFilesLayout.setVisibility(View.GONE);
 
         // The first gauge is not read from the battery. It is 50 plus one tenth of the
         // memory-usage percent. For example, 73.0% memory gives 50 + 7.3, truncated to 57. The
@@ -465,7 +465,7 @@ public class ResultView3 extends PullDownScrollView {
             contentContainer.removeAllViews();
         }
         contentContainer.addView(v);
-        contentContainer.setVisibility(0);
+        contentContainer.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -473,11 +473,11 @@ public class ResultView3 extends PullDownScrollView {
      * Charging and plug state come from ControlService static flags, not from that snapshot.
      */
     public final void showJunkDetails() {
-        batteryLayout.setVisibility(8);
-        junkStatusView.setVisibility(0);
-        junkDetailView.setVisibility(0);
-        systemInfoView.setVisibility(8);
-        systemInfoDetailView.setVisibility(8);
+        batteryLayout.setVisibility(View.GONE);
+        junkStatusView.setVisibility(View.VISIBLE);
+        junkDetailView.setVisibility(View.VISIBLE);
+        systemInfoView.setVisibility(View.GONE);
+        systemInfoDetailView.setVisibility(View.GONE);
 
         ItemLinearLayout2 item1 = findViewById(R.id.jb);
         ItemLinearLayout2 item2 = findViewById(R.id.jc);
@@ -536,15 +536,15 @@ public class ResultView3 extends PullDownScrollView {
      * cooler, similar, big-file and junk panels.
      */
     public final void showCpuDetails() {
-        coolerLayout.setVisibility(8);
-        similarResultView.setVisibility(8);
-        bigFilesResultView.setVisibility(8);
-        similarLayout.setVisibility(8);
-        bigFilesLayout.setVisibility(8);
-        junkStatusView.setVisibility(8);
-        junkDetailView.setVisibility(8);
-        systemInfoView.setVisibility(0);
-        systemInfoDetailView.setVisibility(0);
+        coolerLayout.setVisibility(View.GONE);
+        similarResultView.setVisibility(View.GONE);
+        bigFilesResultView.setVisibility(View.GONE);
+        similarLayout.setVisibility(View.GONE);
+        bigFilesLayout.setVisibility(View.GONE);
+        junkStatusView.setVisibility(View.GONE);
+        junkDetailView.setVisibility(View.GONE);
+        systemInfoView.setVisibility(View.VISIBLE);
+        systemInfoDetailView.setVisibility(View.VISIBLE);
 
         ItemLinearLayout2 item1 = findViewById(R.id.j8);
         ItemLinearLayout2 item2 = findViewById(R.id.j9);
@@ -565,11 +565,11 @@ public class ResultView3 extends PullDownScrollView {
     }
 
     public final void showMainCards() {
-        junkLayout.setVisibility(8);
-        similarResultView.setVisibility(0);
-        bigFilesResultView.setVisibility(0);
-        similarLayout.setVisibility(0);
-        bigFilesLayout.setVisibility(0);
+        junkLayout.setVisibility(View.GONE);
+        similarResultView.setVisibility(View.VISIBLE);
+        bigFilesResultView.setVisibility(View.VISIBLE);
+        similarLayout.setVisibility(View.VISIBLE);
+        bigFilesLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -588,7 +588,7 @@ public class ResultView3 extends PullDownScrollView {
      * moreContainer.
      */
     public void setBatteryMore(View v) {
-        moreContainer.setVisibility(0);
+        moreContainer.setVisibility(View.VISIBLE);
         moreContainer.addView(v);
     }
 }

@@ -363,12 +363,12 @@ public class BatteryListActivity extends BaseActivity
         {
             public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent)
             {
-                if (paramAnonymousMotionEvent.getAction() == 0)
+                if (paramAnonymousMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
                 {
                     BatteryListActivity.this.clickAnimation = AnimationUtils.loadAnimation(BatteryListActivity.this, R.anim.m);
                     BatteryListActivity.this.bottomText.startAnimation(BatteryListActivity.this.clickAnimation);
                 }
-                if (paramAnonymousMotionEvent.getAction() == 1)
+                if (paramAnonymousMotionEvent.getAction() == MotionEvent.ACTION_UP)
                 {
                     BatteryListActivity.this.clickAnimation = AnimationUtils.loadAnimation(BatteryListActivity.this, R.anim.n);
                     BatteryListActivity.this.clickAnimation.setAnimationListener(new Animation.AnimationListener()

@@ -293,12 +293,12 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
         actionButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     touchAnimation = AnimationUtils.loadAnimation(JunkScanSDKActivity.this, R.anim.m);
                     actionButton.startAnimation(touchAnimation);
                 }
 
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     touchAnimation = AnimationUtils.loadAnimation(JunkScanSDKActivity.this, R.anim.n);
                     touchAnimation.setAnimationListener(new Animation.AnimationListener() {
                         @Override

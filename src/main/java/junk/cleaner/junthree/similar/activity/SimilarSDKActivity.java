@@ -91,13 +91,12 @@ public class SimilarSDKActivity extends BaseActivity2 {
         cleanButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent event) {
-                // Action 0 is ACTION_DOWN and 1 is ACTION_UP. The press animation starts on down,
-                // and the release animation starts on up.
-                if (event.getAction() == 0) {
+                // The press animation starts on down, and the release animation starts on up.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     clickAnimation = AnimationUtils.loadAnimation(SimilarSDKActivity.this, R.anim.m);
                     cleanButton.startAnimation(clickAnimation);
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     clickAnimation = AnimationUtils.loadAnimation(SimilarSDKActivity.this, R.anim.n);
 
                     clickAnimation.setAnimationListener(new Animation.AnimationListener() {
