@@ -5,12 +5,12 @@ import android.content.Intent;
 
 public final class AppLockConfirmListener implements AboutDialog.OnConfirmListener
 {
-    final /* synthetic */ Activity val$activity;
-    final /* synthetic */ AccessibilityGuide this$0;
+    final Activity activity;
+    final AccessibilityGuide guide;
 
     public AppLockConfirmListener(final AccessibilityGuide guide, final Activity activity) {
-        this.this$0 = guide;
-        this.val$activity = activity;
+        this.guide = guide;
+        this.activity = activity;
     }
     
     @Override
@@ -18,10 +18,10 @@ public final class AppLockConfirmListener implements AboutDialog.OnConfirmListen
         try {
             // Runs before the settings screen opens so the helper's step is in place when the user
             // gets there.
-            new AccessibilityHelper().show(this.val$activity, 1);
+            new AccessibilityHelper().show(this.activity, 1);
             final Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            this.val$activity.startActivity(intent);
+            this.activity.startActivity(intent);
         }
         catch (Exception ex) {
             try {

@@ -15,9 +15,9 @@ import junk.cleaner.junthree.base.MyApplication;
 public final class TextSpans {
 
 
-    public static int getTextSizeForLevel(int level) {
-        // Grows 1.8 per level, truncated: level 5 gives 41.
-        return (int) (32 + level * 1.8f);
+    public static int celsiusToFahrenheit(int celsius) {
+        // Truncated: 5 degrees Celsius gives 41.
+        return (int) (32 + celsius * 1.8f);
     }
 
     /**

@@ -270,7 +270,7 @@ public class DeviceInfoActivity2 extends BaseActivity implements PermissionUtil.
         // Equality is tested on the constant, so a null countryCode is handled without an
         // exception.
         if ("US".equals(countryCode)) {
-            tempInCelcius = TextSpans.getTextSizeForLevel(tempInCelcius);
+            tempInCelcius = TextSpans.celsiusToFahrenheit(tempInCelcius);
             tem = getResources().getString(R.string.kn) + ": " + tempInCelcius + "℉";
         } else
             tem = getResources().getString(R.string.kn) + ": " + tempInCelcius + "℃";

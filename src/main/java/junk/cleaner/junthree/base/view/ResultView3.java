@@ -423,10 +423,8 @@ public class ResultView3 extends PullDownScrollView {
         // US users see Fahrenheit, everyone else Celsius
         String tempText;
         if (countryCode.equals("US")) {
-            int fahrenheit = tempValue;
-            // The same number is shown in both branches, with only the unit sign changed. In this
-            // branch it first goes through TextSpans.getTextSizeForLevel.
-            String unit = TextSpans.getTextSizeForLevel(fahrenheit) + "\u2109";
+            int celsius = tempValue;
+            String unit = TextSpans.celsiusToFahrenheit(celsius) + "\u2109";
             tempText = unit;
         } else {
             int celsius = tempValue;
