@@ -121,7 +121,6 @@ public final class AdManager {
 					if(callback!=null){
 						((AdCallback)callbacks.get(((Map.Entry) o).getKey())).onNativeAdFailed("");
 					}
-					new StringBuilder().append("map:").append(((Map.Entry) o).getKey()).append(":").append(((Map.Entry) o).getValue());
 				}
 			}
 
@@ -152,7 +151,6 @@ public final class AdManager {
 					if(callback!=null){
 						((AdCallback)callbacks.get(((Map.Entry) o).getKey())).onNativeAdFailed("du");
 					}
-					new StringBuilder().append("map:").append(((Map.Entry) o).getKey()).append(":").append(((Map.Entry) o).getValue());
 				}
 			}
 
@@ -211,7 +209,6 @@ public final class AdManager {
 					if(callback!=null){
 						((AdCallback)callbacks.get(((Map.Entry) o).getKey())).onNativeAdFailed("du");
 					}
-					new StringBuilder().append("map:").append(((Map.Entry) o).getKey()).append(":").append(((Map.Entry) o).getValue());
 				}
 				// After a failed load this AdView is destroyed and is not used again.
 				adView.destroy();
@@ -226,7 +223,6 @@ public final class AdManager {
 					if(callback!=null){
 						((AdCallback)callbacks.get(((Map.Entry) o).getKey())).onNativeAdLoaded(adView);
 					}
-					new StringBuilder().append("map:").append(((Map.Entry) o).getKey()).append(":").append(((Map.Entry) o).getValue());
 				}
 			}
 		});
@@ -330,7 +326,6 @@ public final class AdManager {
 						} catch (Exception e) {
 						}
 					}
-					new StringBuilder().append("map:").append(((Map.Entry) o).getKey()).append(":").append(((Map.Entry) o).getValue());
 				}
 			}
 
@@ -343,7 +338,6 @@ public final class AdManager {
 					if(callback!=null){
 						((AdCallback)callbacks.get(((Map.Entry) o).getKey())).onNativeAdFailed("admob");
 					}
-					new StringBuilder().append("map:").append(((Map.Entry) o).getKey()).append(":").append(((Map.Entry) o).getValue());
 				}
 				nativeAd.c();
 			}
@@ -357,7 +351,6 @@ public final class AdManager {
 					if(callback!=null){
 						callbacks.get(((Map.Entry) o).getKey());
 					}
-					new StringBuilder().append("map:").append(((Map.Entry) o).getKey()).append(":").append(((Map.Entry) o).getValue());
 				}
 			}
 		};

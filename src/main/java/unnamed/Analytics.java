@@ -194,7 +194,6 @@ public final class Analytics {
                                 Iterator it = pathItems.iterator();
                                 while (it.hasNext()) {
                                     File file3 = new File(((JunkItem2) it.next()).path);
-                                    new StringBuilder().append(file3.getName());
                                     if (file3.exists()) {
                                         StorageUtils.deleteQuietly(file3);
                                     }

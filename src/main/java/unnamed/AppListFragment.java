@@ -562,7 +562,6 @@ public final class AppListFragment extends BaseFragment {
 
                             buttonHidden = false;
                             buttonShown = true;
-                            new StringBuilder().append(selectedCount);
 
                             int selected = selectedCount;
                             if (selected != 0) {

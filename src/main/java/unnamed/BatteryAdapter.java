@@ -44,7 +44,6 @@ public final class BatteryAdapter extends RecyclerView.Adapter {
         holder.icon.setImageDrawable(AppIconLoader.loadIcon(item.packageName));
         holder.nameText.setText(item.label);
         holder.percentText.setText(item.percentText + "%");
-        new StringBuilder().append(item.percentValue);
         holder.progressBar.setProgress(item.percentValue);
         holder.checkIcon.setSelected(item.selected);
         // The listener captures this bind's item and holder. A recycled row gets a fresh listener

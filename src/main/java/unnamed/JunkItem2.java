@@ -245,7 +245,6 @@ public final class JunkItem2 extends TitledItem implements ListItem, Sectionable
                         junkSubItem.checked = false;
                         ((JunkScanSDKActivity) context).recalculateTotals();
                         JunkItem2.this.selected.remove(junkSubItem);
-                        new StringBuilder().append(JunkItem2.this.selected.size()).append("|||||");
                         // Evaluated after the removal, so the full-count branch is reached only
                         // when children holds entries that were never in selected.
                         if (JunkItem2.this.selected.size() == JunkItem2.this.children.size()) {
@@ -271,7 +270,6 @@ public final class JunkItem2 extends TitledItem implements ListItem, Sectionable
                     imageView.setSelected(true);
                     junkSubItem.checked = true;
                     JunkItem2.this.selected.add(junkSubItem);
-                    new StringBuilder().append(JunkItem2.this.selected.size()).append("》》》》");
                     if (JunkItem2.this.selected.size() == JunkItem2.this.children.size()) {
                         JunkItem2.this.state = 0;
                         scaleAnimViewHolder.arrowView.setImageResource(R.drawable.k9);

@@ -51,14 +51,12 @@ public final class JunkModel {
         // groups is a snapshot of groupMap's values, so later puts into groupMap do not show up in
         // groups.
         this.groups.addAll(this.groupMap.values());
-        new StringBuilder().append(this.groups.size());
     }
 
     /**
      * Returns null, not an empty list, when there are no groups; callers must check for null.
      */
     public final ArrayList<ExpandableHeaderItem> getGroups() {
-        new StringBuilder().append(this.groups.size()).append("null");
         if (this.groups == null || this.groups.size() <= 0) {
             return null;
         }

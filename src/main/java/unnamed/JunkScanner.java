@@ -50,7 +50,6 @@ public final class JunkScanner {
 
         @Override
         public final void onGetStatsCompleted(PackageStats packageStats, boolean z) {
-            new StringBuilder().append(JunkScanner.this.cancelled);
             // After cancellation, callbacks no longer count toward completion, so the final
             // publish step never runs.
             if (!JunkScanner.this.cancelled) {

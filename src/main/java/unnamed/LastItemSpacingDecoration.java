@@ -22,7 +22,6 @@ public final class LastItemSpacingDecoration extends RecyclerView.ItemDecoration
 
     @Override
     public final void getItemOffsets(Rect rect, int i, RecyclerView recyclerView) {
-        new StringBuilder().append(i);
         // Only the last item gets extra space below it
         if (i == recyclerView.getAdapter().getItemCount() - 1) {
             rect.set(0, 0, 0, this.spacing);

@@ -52,8 +52,6 @@ public final class MemoryUtils {
     public static int getMemoryUsagePercent(Context context) {
         int freeMemory = (int) (getAvailableMemory(context) / 1048576);
         int totalMemory = (int) (readTotalMemory() / 1048576);
-        new StringBuilder("getCurrentMemoryPercent: avail: ").append(freeMemory)
-                .append(", totalMemory: ").append(totalMemory);
         return (int)((((float)(totalMemory - freeMemory)) * 1.0f) / ((float) totalMemory)
                 * 100.0f);
     }

@@ -79,7 +79,6 @@ public final class NotificationAdapter extends SimpleRecyclerAdapter<RecyclerVie
             if (Build.VERSION.SDK_INT >= 18) {
                 holder.appNameView.setText(loadLabel2(notifications.get(iconPosition).getPackename()));
             }
-            new StringBuilder("onBindViewHolder: ").append(title).append("-->").append(text);
             // A null title shows a fixed string and hides the body text; INVISIBLE keeps its space
             // in the layout.
             if (title == null) {

@@ -45,7 +45,6 @@ public final class PackageUtils {
         for (int i = 0; i < 3; i++) {
             try {
                 packages = context.getPackageManager().getInstalledPackages(PackageManager.GET_PERMISSIONS | PackageManager.GET_PROVIDERS);
-                new StringBuilder("=> Total installed packages: ").append(packages.size());
                 return packages;
             } catch (RuntimeException e) {
                 ErrorLogger.printIfDebug(e);

@@ -88,7 +88,6 @@ public final class PackageUtils2 {
      * A missing key reads as "[]", which gives an empty list. The result is sorted by d ascending.
      */
     public static List<AppInfo> loadInterestList(Context context) {
-        long startTs = System.currentTimeMillis();
         SharedPreferences sp = context.getSharedPreferences("trustlook_cloudscan_sdk_shared_pref",
                 Context.MODE_PRIVATE);
         String list = sp.getString("interest_list", "[]");
@@ -97,8 +96,6 @@ public final class PackageUtils2 {
     }
 
     public static void saveInterestList(Context context, List<AppInfo> apps) {
-        long startTs = System.currentTimeMillis();
-        new StringBuilder("--> persist interest set of ").append(apps.size());
         JSONArray jarr = new JSONArray();
         for (AppInfo item : apps) {
             new StringBuilder("item: (").append(item.a).append(", ").append(item.b).append(")");
@@ -126,12 +123,8 @@ public final class PackageUtils2 {
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("interest_list", jarr.toString());
-        new StringBuilder("generated json ").append(jarr.toString());
         // commit blocks until the preferences are written.
         editor.commit();
-
-        startTs = System.currentTimeMillis() - startTs;
-        new StringBuilder("persistInterestList takes: ").append(startTs).append(" milliseconds.");
     }
 
     /**

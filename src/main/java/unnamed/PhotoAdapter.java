@@ -44,23 +44,18 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
      * Replaces the whole list and redraws every row, since no finer change notice is sent.
      */
     public final void setGroups(List<SimilarGroup> groups) {
-        new StringBuilder().append(groups.size());
         this.groups = groups;
         notifyDataSetChanged();
     }
 
     @Override
     public final int getItemCount() {
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(this.groups.size()).toString();
         return this.groups.size();
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         PhotoHolder photoHolder = (PhotoHolder) viewHolder;
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(i).toString();
         // Each bind rebuilds the grid's cells from scratch, discarding the old ones.
         photoHolder.thumbnail.setPosition(this.groups.get(i));
         TextView textView = photoHolder.dateView;
@@ -78,8 +73,6 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(this.groups.size()).toString();
         return new PhotoHolder(LayoutInflater.from(this.context).inflate(R.layout.d7, viewGroup, false));
     }
 }

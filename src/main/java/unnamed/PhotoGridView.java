@@ -63,8 +63,6 @@ public class PhotoGridView extends ViewGroup {
     public void setPosition(final SimilarGroup group) {
         this.group = group;
         this.items = group.photos;
-        final int total = this.items.size();
-        new StringBuilder().append(total);
         this.post(new TimerTask() {
             @Override
             public void run() {

@@ -114,9 +114,6 @@ public final class PhotoQuery {
 
                         }
 
-                        new StringBuilder()
-                                .append(path)
-                                .toString();
                         PhotoItem photoItem = new PhotoItem(path,dateAdded,dateTaken,id,
                                  size.longValue());
                         photoItems.add(photoItem);

@@ -33,7 +33,6 @@ public final class ProcessAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final ProcessViewHolder processViewHolder = (ProcessViewHolder) viewHolder;
-        new StringBuilder().append(position).append("+++++");
         processViewHolder.itemView.setTag(Integer.valueOf(position));
         final AppProcessInfo appProcessInfo = (AppProcessInfo) this.processes.get(position);
         Drawable appIcon = AppIconLoader2.getAppIcon(appProcessInfo.processName);

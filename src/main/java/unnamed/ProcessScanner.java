@@ -293,7 +293,6 @@ public final class ProcessScanner {
                 ProcessInfoItem item = new ProcessInfoItem();
                 //内置程序不显示
                 if ((ai.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-                    new StringBuilder().append(ai.processName);
 
                     item.packageName = columns[9];
                     item.processName = ai.processName;

@@ -154,12 +154,10 @@ public final class ProcessScanner2 {
                             if ((applicationInfo.flags & 0x1) != 0) {
                                 processInfo.system = true;
                             } else {
-                                new StringBuilder().append(applicationInfo.processName);
                                 processInfo.processName = processLine[9];
                                 // Skips this app's own processes, Google and com.android packages,
                                 // and input methods, so they are never offered for closing.
                                 if (!applicationInfo.processName.contains(MyApplication.getInstance().getPackageName()) && !applicationInfo.processName.contains("com.google.") && !applicationInfo.processName.contains("inputmethod") && !applicationInfo.processName.contains("com.android.")) {
-                                    new StringBuilder().append(applicationInfo.processName);
                                     if (!ignoredProcesses.contains(applicationInfo.processName)) {
                                         processInfo.pid = Integer.parseInt(processLine[0]);
                                         // The raw CPU percentage becomes importance. The adapter

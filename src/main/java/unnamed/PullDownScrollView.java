@@ -246,7 +246,6 @@ public class PullDownScrollView extends ScrollView {
                     // Same 0..1 mapping as the animators, written as 1 minus the remaining
                     // distance fraction.
                     float percent = 1 - ((marginTop - currentTop) / (marginTop - marginTopEnd));
-                    new StringBuilder().append(percent);
                     if (percent > 1) {
                         percent = 1;
                     }
@@ -268,7 +267,6 @@ public class PullDownScrollView extends ScrollView {
                 }
 
                 if (rbvMain != null) {
-                    new StringBuilder().append(currentTop / (marginTop - marginTopEnd)).append("WWWWWW");
                     rbvMain.setPercent2(1 - ((marginTop - currentTop) / (marginTop - marginTopEnd)));
                 }
 

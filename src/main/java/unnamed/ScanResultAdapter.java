@@ -132,7 +132,6 @@ public final class ScanResultAdapter extends RecyclerView.Adapter<RecyclerView.V
             });
             threatHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View v) {
-                    new StringBuilder().append(threatHolder.getLayoutPosition()).append("wwweeee");
                     // A guard against NO_POSITION; the listener gets the layout position, which
                     // can differ from the adapter position during pending updates.
                     if (threatHolder.getAdapterPosition() != -1) {
@@ -140,7 +139,6 @@ public final class ScanResultAdapter extends RecyclerView.Adapter<RecyclerView.V
                     }
                 }
             });
-            new StringBuilder().append(item.riskLevel);
             // Fill the five bar segments according to the risk level
             switch (item.riskLevel) {
                 case 10:
@@ -185,7 +183,6 @@ public final class ScanResultAdapter extends RecyclerView.Adapter<RecyclerView.V
             } else {
                 threatHolder.separatorView.setVisibility(View.VISIBLE);
             }
-            new StringBuilder().append(position).append(">>>").append(item.appName);
             return;
         } else if (item.viewType == 2) {
             AppViewHolder appHolder = (AppViewHolder) holder;
@@ -203,7 +200,6 @@ public final class ScanResultAdapter extends RecyclerView.Adapter<RecyclerView.V
             } else {
                 appHolder.dividerView.setVisibility(View.GONE);
             }
-            new StringBuilder().append(position).append(">>>").append(item.title);
         }
     }
 

@@ -32,16 +32,13 @@ public final class SimilarPhotoFinder {
      */
     public static List<SimilarGroup> findSimilar(int threshold) {
         List<SimilarGroup> groups = null;
-        new StringBuilder().append(System.currentTimeMillis()).append("<<<<").toString();
 
         allPhotos = PhotoQuery.queryPhotos();
-        new StringBuilder().append(System.currentTimeMillis()).append("&&&&&&").toString();
 
         started = true;
 
         List<DateBucket> buckets;
         try {
-            new StringBuilder().append(System.currentTimeMillis()).append("####").toString();
 
             buckets = groupByDate(allPhotos, threshold);
         } catch (Exception e) {
@@ -54,12 +51,9 @@ public final class SimilarPhotoFinder {
         }
 
         if (buckets != null) {
-            new StringBuilder().append(System.currentTimeMillis()).append("ZZZZZ").toString();
 
             computeHashes(buckets);
-            new StringBuilder().append(System.currentTimeMillis()).append("RRRRR").toString();
             groups = buildGroups(buckets);
-            new StringBuilder().append(System.currentTimeMillis()).append("TTTTT").toString();
         }
 
         return groups;

@@ -105,7 +105,6 @@ public class MyApplication extends LitePalApplication {
                 output.write(buffer, 0, length);
             }
         } catch (IOException e) {
-            new StringBuilder().append("IOException :").append(e.getMessage());
         } finally {
             closeQuietly(bufferedInputStream);
         }

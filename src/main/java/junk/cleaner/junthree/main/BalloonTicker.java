@@ -31,7 +31,6 @@ public final class BalloonTicker implements Consumer {
     @Override
     public final void accept(Object param) {
         Long value = (Long) param;
-        new StringBuilder().append(String.valueOf(value));
         // Ticks can arrive after hideBalloons; this check stops them from adding views.
         if (activity.balloonsStopped) {
             return;

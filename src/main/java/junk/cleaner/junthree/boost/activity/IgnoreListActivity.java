@@ -76,7 +76,6 @@ public class IgnoreListActivity extends BaseActivity implements View.OnClickList
 
         }
         final List<String> ignoreList = IgnoreList.getInstance().getIgnoredList();
-        new StringBuilder().append(ignoreList.size());
         if (ignoreList.size() != 0 && ignoredItems != null) {
             for (int i = 0; i < ignoreList.size(); i++) {
                 final String packageName = ignoreList.get(i);

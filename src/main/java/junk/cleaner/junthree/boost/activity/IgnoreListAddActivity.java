@@ -31,7 +31,6 @@ public class IgnoreListAddActivity extends BaseActivity implements View.OnClickL
         setStatusBarColor(getResources().getColor(R.color.gs));
         // Loaded once in onCreate, so the list does not refresh on resume.
         items = AppIconLoader.getLaunchableApps((Context) this);
-        new StringBuilder().append(items.size());
         listView = findViewById(R.id.js);
         adapter = new IgnoreListAdapter(this, items);
         listView.setLayoutManager(new MyLinearLayoutManager(this));

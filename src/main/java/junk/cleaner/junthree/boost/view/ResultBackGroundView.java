@@ -121,7 +121,6 @@ public class ResultBackGroundView extends View {
 
     public void setPercent2(float percent2) {
         this.percent2 = percent2;
-        new StringBuilder().append(this.percent2);
         leftPoint.x = 0;
         // percent2 positions all three points at the same height, so the curve is flat: 0 puts it
         // 48dp from the top, 1 puts it baseHeightDp from the top.

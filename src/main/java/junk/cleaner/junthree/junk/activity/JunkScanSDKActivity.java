@@ -342,7 +342,6 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
                                         saveBean = (JunInfoSave) task.get(0);
                                     }
 
-                                    new StringBuilder("cleanClick: saveSize").append(selectedSize);
                                     if (saveBean == null) {
                                         saveBean = new JunInfoSave(days, System.currentTimeMillis(), selectedSize, String.valueOf(days));
                                     } else {
@@ -701,7 +700,6 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
 
             @Override
             public void onError(int code) {
-                new StringBuilder().append(code);
 
             }
 
@@ -1138,7 +1136,6 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
                 @Override
                 public final void accept(Object value) {
                     Long tick = (Long) value;
-                    new StringBuilder().append(tick);
                     String nowToken = SessionToken.getToken();
                     if (!TextUtils.isEmpty(nowToken)) {
                         JunkScanSDKActivity.this.statusText.setText(JunkScanSDKActivity.this.getResources().getString(R.string.g5) + nowToken);
@@ -1666,7 +1663,6 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
                     mixed = true;
                     break;
                 }
-                new StringBuilder().append(noCleanChild).append("||").append(cleanChild);
                 if (noCleanChild != 0 && cleanChild != 0) {
                     header.iconState = 2;
                     mixed = true;
