@@ -41,11 +41,7 @@ public final class JunkScanner {
      * from every callback.
      */
     final class StatsObserver extends IPackageStatsObserver.Stub {
-        private StatsObserver() {
-        }
-
-        StatsObserver(byte b) {
-            this();
+        StatsObserver() {
         }
 
         @Override
@@ -64,8 +60,7 @@ public final class JunkScanner {
                     JunkScanner.this.lastLabel = junkItem2.name;
                     if (junkItem2.size > 0) {
                         JunkScanner.this.results.add(junkItem2);
-                        JunkScanner junkScanner = JunkScanner.this;
-                        junkScanner.totalSize = junkScanner.totalSize + junkItem2.size;
+                        JunkScanner.this.totalSize += junkItem2.size;
                     }
                 }
                 // Updated on every callback so the group header shows a running total during the
@@ -108,7 +103,7 @@ public final class JunkScanner {
             try {
                 PackageManager packageManager = MyApplication.getInstance().getPackageManager();
                 List<ApplicationInfo> installedApplications = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
-                JunkScanner.StatsObserver statsObserver = this.scanner.new StatsObserver((byte) 0);
+                JunkScanner.StatsObserver statsObserver = this.scanner.new StatsObserver();
                 this.scanner.completedCount = 0;
                 // The count includes this app even though this app is skipped below; the observer's +1
                 // check makes up for it.

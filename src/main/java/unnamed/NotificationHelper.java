@@ -21,7 +21,7 @@ public final class NotificationHelper {
     public static class Builder extends NotificationCompat.Builder {
         public int priority;
 
-        public Builder(Context context, byte unused) {
+        public Builder(Context context) {
             super(context, CHANNEL_ID);
             if (Build.VERSION.SDK_INT >= 26) {
                 NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -45,7 +45,7 @@ public final class ToggleNotifications
     public static void showToggleNotifications(final Context context) {
         // One builder serves both notifications, so the second build() inherits the same priority
         // and small icon.
-        final NotificationHelper.Builder notificationCompat = new NotificationHelper.Builder(MyApplication.getInstance(), (byte)0);
+        final NotificationHelper.Builder notificationCompat = new NotificationHelper.Builder(MyApplication.getInstance());
         notificationCompat.setPriority(2);
         // Sets the field directly as well as through the setter, so the stored priority is 2
         // whichever of the two the build reads.

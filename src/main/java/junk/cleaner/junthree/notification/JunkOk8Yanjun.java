@@ -106,7 +106,7 @@ public class JunkOk8Yanjun extends NotificationListenerService {
       remoteViews.setOnClickPendingIntent(R.id.v3, createListPendingIntent(MyApplication.getInstance()));
 
       if (notification == null) {
-        NotificationHelper.Builder builders = new NotificationHelper.Builder(MyApplication.getInstance(), (byte) 0);
+        NotificationHelper.Builder builders = new NotificationHelper.Builder(MyApplication.getInstance());
         builders.priority = 2;
         builders.setPriority(2);
 

@@ -87,7 +87,7 @@ public class JunkOk8YanjunTest {
     @Test
     public void ignoredAppsAndTheAppsOwnNotificationsAreLeftAlone() {
         post("com.android.phone", 3, clearable("call"));
-        Notification own = new NotificationHelper.Builder(app, (byte) 0).setSmallIcon(R.drawable.kj).build();
+        Notification own = new NotificationHelper.Builder(app).setSmallIcon(R.drawable.kj).build();
         post(app.getPackageName(), 3154, own);
 
         assertTrue(NotificationInfoStore.getAllNotifications().isEmpty());

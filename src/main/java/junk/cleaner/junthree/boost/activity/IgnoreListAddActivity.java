@@ -1,6 +1,5 @@
 package junk.cleaner.junthree.boost.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,7 +29,7 @@ public class IgnoreListAddActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.am);
         setStatusBarColor(getResources().getColor(R.color.gs));
         // Loaded once in onCreate, so the list does not refresh on resume.
-        items = AppIconLoader.getLaunchableApps((Context) this);
+        items = AppIconLoader.getLaunchableApps(this);
         listView = findViewById(R.id.js);
         adapter = new IgnoreListAdapter(this, items);
         listView.setLayoutManager(new MyLinearLayoutManager(this));

@@ -426,10 +426,8 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
                                 // The deletion runs on its own thread over the whole model.
                                 // onDestroy interrupts it if the screen closes first.
                                 cleaner = new Analytics();
-                                Analytics analytics = cleaner;
-                                JunkModel scanModel = JunkScanSDKActivity.this.model;
-                                analytics.thread = new Thread(new Analytics.DeletePass(analytics, scanModel));
-                                analytics.thread.start();
+                                cleaner.thread = new Thread(new Analytics.DeletePass(cleaner, model));
+                                cleaner.thread.start();
                             }
                         }
                     });

@@ -486,7 +486,7 @@ public class NotificationListActivity extends BaseActivity implements RecyclerIt
         try {
             remoteViews.setOnClickPendingIntent(R.id.v3,
                     JunkOk8Yanjun.createListPendingIntent(MyApplication.getInstance()));
-            NotificationHelper.Builder builder = new NotificationHelper.Builder(MyApplication.getInstance(), (byte) 0);
+            NotificationHelper.Builder builder = new NotificationHelper.Builder(MyApplication.getInstance());
             builder.priority = 2;
             builder.setPriority(2);
             notification = builder.setContent(remoteViews)
