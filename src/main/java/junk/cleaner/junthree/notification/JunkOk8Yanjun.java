@@ -100,18 +100,15 @@ public class JunkOk8Yanjun extends NotificationListenerService {
   private void updateNotification() {
     // A fresh layout and notification per update keep earlier bitmap actions from piling up.
     remoteViews = new RemoteViews(MyApplication.getInstance().getPackageName(), R.layout.dq);
-    notification = null;
 
     try {
       remoteViews.setOnClickPendingIntent(R.id.v3, createListPendingIntent(MyApplication.getInstance()));
 
-      if (notification == null) {
-        NotificationHelper.Builder builders = new NotificationHelper.Builder(MyApplication.getInstance());
-        builders.priority = 2;
-        builders.setPriority(2);
+      NotificationHelper.Builder builders = new NotificationHelper.Builder(MyApplication.getInstance());
+      builders.priority = 2;
+      builders.setPriority(2);
 
-        notification = builders.setContent(remoteViews).setSmallIcon(R.drawable.kj).build();
-      }
+      notification = builders.setContent(remoteViews).setSmallIcon(R.drawable.kj).build();
 
       // Clear every slot first so that slots beyond the current package count stay empty.
       remoteViews.setImageViewBitmap(R.id.v5, null);
