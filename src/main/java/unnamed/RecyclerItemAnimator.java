@@ -18,8 +18,8 @@ import java.util.List;
 
 public class RecyclerItemAnimator extends SimpleItemAnimator {
     /**
-     * Counts finished add animations in the current pass. It is compared with
-     * pendingAdditions.size() to fire the callback.
+     * Counts finished add animations in the current pass. It is compared with the number of
+     * holders the pass started with to fire the callback.
      */
     int animatedCount;
 
@@ -69,6 +69,7 @@ public class RecyclerItemAnimator extends SimpleItemAnimator {
                         // The holder leaves the list only when its animation ends, which keeps
                         // isRunning true until then.
                         pendingRemovals.remove(holder);
+                        dispatchAddFinished(holder);
                     }
 
                     @Override
@@ -88,6 +89,7 @@ public class RecyclerItemAnimator extends SimpleItemAnimator {
         if (!pendingAdditions.isEmpty()) {
             // Reset per pass, so the callback compares only this pass's completions.
             animatedCount = 0;
+            final int passSize = pendingAdditions.size();
             for (final RecyclerView.ViewHolder viewHolder : pendingAdditions) {
                 final ViewGroup view = (ViewGroup) viewHolder.itemView;
                 view.setPivotX(view.getMeasuredWidth() / 2);
@@ -130,11 +132,14 @@ public class RecyclerItemAnimator extends SimpleItemAnimator {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         animatedCount++;
+                        // As in the add pass, the holder leaves the list when its animation ends.
+                        pendingAdditions.remove(viewHolder);
+                        dispatchRemoveFinished(viewHolder);
                         StringBuilder sb = new StringBuilder();
                         sb.append("onAnimationEnd: mItemCount: ").append(animatedCount).
                                 append("--size :").append(pendingAdditions.size());
-                        // Fires once the count reaches the number of holders in pendingAdditions.
-                        if (animatedCount == pendingAdditions.size()) {
+                        // Fires once the count reaches the number of holders in this pass.
+                        if (animatedCount == passSize) {
                             callback.onAnimationsFinished();
                         }
                     }
@@ -181,12 +186,18 @@ public class RecyclerItemAnimator extends SimpleItemAnimator {
 
     @Override
     public boolean animateMove(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
-        // Returning false means nothing was queued, so moves and changes are not animated.
+        // Returning false means nothing was queued, so moves and changes are not animated; they
+        // are reported finished at once.
+        dispatchMoveFinished(holder);
         return false;
     }
 
     @Override
     public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, int fromLeft, int fromTop, int toLeft, int toTop) {
+        dispatchChangeFinished(oldHolder, true);
+        if (newHolder != oldHolder) {
+            dispatchChangeFinished(newHolder, false);
+        }
         return false;
     }
 

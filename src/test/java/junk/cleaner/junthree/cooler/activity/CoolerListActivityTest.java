@@ -71,6 +71,7 @@ public class CoolerListActivityTest {
         for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
+        assertEquals(0, apps.getChildCount());
         assertTrue(shadowOf(am).getBackgroundPackage().startsWith("com.example."));
         assertTrue(PrefsStore.getInstance().getLong("last_cool_time") > 0);
         assertEquals(CoolerResultActivity.class.getName(), MainActivityTest.nextStarted());

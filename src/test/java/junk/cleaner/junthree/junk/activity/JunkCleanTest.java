@@ -95,7 +95,13 @@ public class JunkCleanTest {
         long now = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
         button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // The rows go as the clean's timer ticks; every removed row leaves the list.
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(0, activity.recyclerView.getChildCount());
         activity.cleaner.thread.join(10000);
 
         assertFalse(ads.exists());

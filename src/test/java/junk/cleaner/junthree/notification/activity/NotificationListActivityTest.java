@@ -66,6 +66,7 @@ public class NotificationListActivityTest {
 
         assertTrue(NotificationInfoStore.getAllNotifications().isEmpty());
         assertEquals(0, adapter.getItemCount());
+        assertEquals(0, list.getChildCount());
         assertNull(shadowOf(manager).getNotification(200));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NotificationOkActivity.class.getName(), next.getComponent().getClassName());
