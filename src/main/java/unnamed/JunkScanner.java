@@ -46,42 +46,46 @@ public final class JunkScanner {
 
         @Override
         public final void onGetStatsCompleted(PackageStats packageStats, boolean z) {
-            // After cancellation, callbacks no longer count toward completion, so the final
-            // publish step never runs.
-            if (!JunkScanner.this.cancelled) {
-                JunkScanner.this.completedCount++;
-                if (packageStats != null && z) {
-                    JunkItem2 junkItem2 = new JunkItem2(packageStats.packageName);
-                    junkItem2.name = JunkScanner.this.labels.get(junkItem2.pkg);
-                    junkItem2.state = 0;
-                    // Example: a 2 MB internal cache plus a 3 MB external cache gives a 5 MB row.
-                    // Apps whose sum is 0 are counted but not listed.
-                    junkItem2.size = packageStats.cacheSize + packageStats.externalCacheSize;
-                    JunkScanner.this.lastLabel = junkItem2.name;
-                    if (junkItem2.size > 0) {
-                        JunkScanner.this.results.add(junkItem2);
-                        JunkScanner.this.totalSize += junkItem2.size;
+            // The scanner is the lock: the screen moves the results by hand under it when it
+            // ends the scan early, so no callback adds to them meanwhile.
+            synchronized (JunkScanner.this) {
+                // After cancellation, callbacks no longer count toward completion, so the final
+                // publish step never runs.
+                if (!JunkScanner.this.cancelled) {
+                    JunkScanner.this.completedCount++;
+                    if (packageStats != null && z) {
+                        JunkItem2 junkItem2 = new JunkItem2(packageStats.packageName);
+                        junkItem2.name = JunkScanner.this.labels.get(junkItem2.pkg);
+                        junkItem2.state = 0;
+                        // Example: a 2 MB internal cache plus a 3 MB external cache gives a 5 MB row.
+                        // Apps whose sum is 0 are counted but not listed.
+                        junkItem2.size = packageStats.cacheSize + packageStats.externalCacheSize;
+                        JunkScanner.this.lastLabel = junkItem2.name;
+                        if (junkItem2.size > 0) {
+                            JunkScanner.this.results.add(junkItem2);
+                            JunkScanner.this.totalSize += junkItem2.size;
+                        }
                     }
-                }
-                // Updated on every callback so the group header shows a running total during the
-                // scan.
-                ExpandableHeaderItem expandableHeaderItem = JunkScanner.this.model.getGroups().get(0);
-                expandableHeaderItem.totalSize = JunkScanner.this.totalSize;
-                // This app's own package is never queried, so one fewer callback than totalCount arrives.
-                if (JunkScanner.this.completedCount + 1 == JunkScanner.this.totalCount) {
-                    // Sort ascending, then reverse, gives largest first; the R.string.js row,
-                    // which compares greatest, ends up on top.
-                    Collections.sort(JunkScanner.this.results);
-                    Collections.reverse(JunkScanner.this.results);
-                    expandableHeaderItem.depth = 1;
-                    if (JunkScanner.this.results.size() > 0) {
-                        JunkScanner.this.results.get(0).showDivider = true;
-                    }
-                    expandableHeaderItem.subItems.addAll(JunkScanner.this.results);
+                    // Updated on every callback so the group header shows a running total during the
+                    // scan.
+                    ExpandableHeaderItem expandableHeaderItem = JunkScanner.this.model.getGroups().get(0);
                     expandableHeaderItem.totalSize = JunkScanner.this.totalSize;
-                    // Completion depends on the callback count. If any request fails to call back,
-                    // for example after a reflection error, scanning stays true.
-                    JunkScanner.this.scanning = false;
+                    // This app's own package is never queried, so one fewer callback than totalCount arrives.
+                    if (JunkScanner.this.completedCount + 1 == JunkScanner.this.totalCount) {
+                        // Sort ascending, then reverse, gives largest first; the R.string.js row,
+                        // which compares greatest, ends up on top.
+                        Collections.sort(JunkScanner.this.results);
+                        Collections.reverse(JunkScanner.this.results);
+                        expandableHeaderItem.depth = 1;
+                        if (JunkScanner.this.results.size() > 0) {
+                            JunkScanner.this.results.get(0).showDivider = true;
+                        }
+                        expandableHeaderItem.subItems.addAll(JunkScanner.this.results);
+                        expandableHeaderItem.totalSize = JunkScanner.this.totalSize;
+                        // Completion depends on the callback count. If any request fails to call back,
+                        // for example after a reflection error, scanning stays true.
+                        JunkScanner.this.scanning = false;
+                    }
                 }
             }
         }

@@ -853,22 +853,27 @@ public class JunkScanSDKActivity extends BaseActivity implements PermissionUtil.
 
                 // Ends the file scan by hand. The scanner's found items are sorted in reverse
                 // natural order, the first is highlighted, and they are moved into group 0 with
-                // the scanner's total.
+                // the scanner's total. Under the scanner's lock no callback adds meanwhile, and a
+                // scanner that has already published them (scanning cleared) is not published twice.
                 if (!fileScanDone) {
-                    scanner.cancelled = true;
-                    ExpandableHeaderItem parent = (ExpandableHeaderItem) scanner.model.getGroups().get(0);
-                    parent.totalSize = scanner.totalSize;
-                    Collections.sort(scanner.results);
-                    Collections.reverse(scanner.results);
-                    parent.depth = 1;
-                    if (scanner.results.size() > 0) {
-                        scanner.results.get(0).showDivider = true;
+                    synchronized (scanner) {
+                        scanner.cancelled = true;
+                        if (scanner.scanning) {
+                            ExpandableHeaderItem parent = (ExpandableHeaderItem) scanner.model.getGroups().get(0);
+                            parent.totalSize = scanner.totalSize;
+                            Collections.sort(scanner.results);
+                            Collections.reverse(scanner.results);
+                            parent.depth = 1;
+                            if (scanner.results.size() > 0) {
+                                scanner.results.get(0).showDivider = true;
+                            }
+                            parent.subItems.addAll(scanner.results);
+                            parent.totalSize = scanner.totalSize;
+                        }
+                        // Clearing started here means the scanner thread is not relaunched, and the
+                        // later updateScanProgress call sees the scan as done.
+                        scanner.scanning = false;
                     }
-                    parent.subItems.addAll(scanner.results);
-                    parent.totalSize = scanner.totalSize;
-                    // Clearing started here means the scanner thread is not relaunched, and the
-                    // later updateScanProgress call sees the scan as done.
-                    scanner.scanning = false;
 
                     fileScanDone = true;
                     updateScanProgress();
