@@ -229,7 +229,8 @@ public class BoostResultOkActivity extends BaseActivity {
     }
 
     /**
-     * The result panel's rows and the subtitle; BatteryResultOkActivity shows the battery ones.
+     * The result panel's device-info gauges (showBatteryResult), as on the boost result, and the
+     * subtitle; BatteryResultOkActivity shows the eight battery rows (showJunkDetails) instead.
      */
     protected void showDetails(ResultView3 resultView, TextView subtitleView) {
         resultView.showBatteryResult();
