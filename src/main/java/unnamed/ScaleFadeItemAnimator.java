@@ -15,7 +15,6 @@ import java.util.ArrayList;
  * interpolator, and add, move and change return false and are reported finished at once.
  */
 public final class ScaleFadeItemAnimator extends SimpleItemAnimator {
-    boolean isAnimating;
     int runningCount;
     final ArrayList<RecyclerView.ViewHolder> pendingViewHolders = new ArrayList<>();
     private final TimeInterpolator interpolator;
@@ -26,9 +25,6 @@ public final class ScaleFadeItemAnimator extends SimpleItemAnimator {
 
     @Override
     public final void runPendingAnimations() {
-        // isAnimating stays true until the last onAnimationEnd, so isRunning reports the animations
-        // while they play.
-        this.isAnimating = true;
         if (!this.pendingViewHolders.isEmpty()) {
             for (final RecyclerView.ViewHolder holder : this.pendingViewHolders) {
                 View view = holder.itemView;
@@ -50,7 +46,6 @@ public final class ScaleFadeItemAnimator extends SimpleItemAnimator {
                         ScaleFadeItemAnimator.this.dispatchRemoveFinished(holder);
                         if (--ScaleFadeItemAnimator.this.runningCount == 0) {
                             ScaleFadeItemAnimator.this.dispatchAnimationsFinished();
-                            ScaleFadeItemAnimator.this.isAnimating = false;
                         }
                     }
 
@@ -61,9 +56,7 @@ public final class ScaleFadeItemAnimator extends SimpleItemAnimator {
                 animatorSet.start();
             }
             this.pendingViewHolders.clear();
-            return;
         }
-        this.isAnimating = this.runningCount > 0;
     }
 
     @Override
@@ -103,6 +96,8 @@ public final class ScaleFadeItemAnimator extends SimpleItemAnimator {
 
     @Override
     public final boolean isRunning() {
-        return this.isAnimating;
+        // Counted from each start until its onAnimationEnd, so isRunning reports the animations
+        // while they play.
+        return this.runningCount > 0;
     }
 }
